@@ -1,0 +1,6 @@
+package cytetra.worldwide.derby.enums;
+
+public enum TransactionType {
+
+    BUY, SELL
+}

@@ -1,0 +1,5 @@
+package cytetra.worldwide.derby.enums;
+
+public enum WeekStatus {
+    NORMAL, EXPIRED
+}

@@ -1,0 +1,42 @@
+package cytetra.worldwide.derby.models;
+
+public class TeamPalmares {
+    String leagueId;
+    String leagueNameAr;
+    String leagueNameEn;
+    String seasons;
+
+    public String getLeagueId() {
+        return leagueId;
+    }
+
+    public void setLeagueId(String leagueId) {
+        this.leagueId = leagueId;
+    }
+
+    public String getLeagueNameAr() {
+        return leagueNameAr;
+    }
+
+    public void setLeagueNameAr(String leagueNameAr) {
+        this.leagueNameAr = leagueNameAr;
+    }
+
+    public String getLeagueNameEn() {
+        return leagueNameEn;
+    }
+
+    public void setLeagueNameEn(String leagueNameEn) {
+        this.leagueNameEn = leagueNameEn;
+    }
+
+    public String getSeasons() {
+        return seasons;
+    }
+
+    public void setSeasons(String seasons) {
+        this.seasons = seasons;
+    }
+    
+    
+}
