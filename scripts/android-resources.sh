@@ -21,7 +21,7 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 mkdir -p src/main/assets
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${resdirs[@]}" \
   -A src/main/assets --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

@@ -1,6 +1,6 @@
 package cytetra.worldwide.derby.models;
 
-public class Referee {
+public class Referee implements java.io.Serializable {
 
     int refereeId;
     int matchs;

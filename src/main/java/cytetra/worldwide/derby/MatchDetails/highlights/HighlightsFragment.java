@@ -93,7 +93,7 @@ public class HighlightsFragment extends BaseFragment<HighlightsContract.Presente
             matchJournee.setText(match.getJournee().getNumber());
             matchStadium.setText(match.getStadium());
             if (match.getArbitre() != null) {
-                matchReferee.setText(match.getArbitre().getName());
+                matchReferee.setText(match.getArbitre().getNameEn());
             }
             // if the match hasn't been played yet
             presenter.getTeamsForme(match.getTeamA().getId(), match.getTeamB().getId());

@@ -1,0 +1,4 @@
+package cytetra.worldwide.derby.models;
+
+public class TeamStat {
+}

@@ -1,0 +1,4 @@
+package cytetra.worldwide.derby.models.requests;
+
+public class RangeRequest {
+}
