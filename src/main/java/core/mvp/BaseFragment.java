@@ -3,7 +3,7 @@
  * the layout given by getLayoutId and binds the views with ButterKnife in onCreateView. Subclasses
  * attach their presenter after super.onCreateView and call presenter.onCreate themselves; this
  * class only forwards onResume, onPause and onDestroy, each skipped while no presenter is set.
- * Progress and alert dialogs behave as in BaseActivity, using the host activity.
+ * Alerts are shown by the host activity.
  */
 package core.mvp;
 
@@ -18,9 +18,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import core.utils.DialogUtil;
 
 /**
  * An abstract fragment class, which all the fragments should extend.
@@ -38,27 +35,19 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * The request dialog; subclasses may replace it with their own dialog before showing it.
      */
     public Dialog coreHttpRequestDialog;
-    /**
-     * Binding of the current view. It is not released in onDestroyView, as BaseActivity never
-     * releases its own: presenter callbacks arriving after the view is gone then touch detached
-     * views instead of null fields.
-     */
-    protected Unbinder unbinder;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A layout id of 0 skips inflation and binding, as in BaseActivity.onCreateCode.
-        if (getLayoutId() == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
-        }
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // Not unbound in onDestroyView, as BaseActivity never unbinds: presenter callbacks arriving
+        // after the view is gone then touch detached views instead of null fields.
+        ButterKnife.bind(this, view);
         return view;
     }
 
     /**
-     * Returns a layout resource id, or 0 to skip inflation and binding in onCreateView.
+     * Returns the layout resource id inflated in onCreateView.
      */
     public abstract int getLayoutId();
 
@@ -142,77 +131,25 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
 
-    /**
-     * Returns the host activity when an alert can still be shown on it, or null.
-     */
-    private Activity alertHost() {
-        Activity activity = getActivity();
-        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-            return null;
-        }
-        return activity;
-    }
-
+    // The alerts are shown by the host activity, a BaseActivity, as for its own screens.
     public void showDialog(final String title, final String message, final boolean close) {
-        final Activity activity = alertHost();
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // close picks the DialogUtil variant whose OK button also finishes the host
-                    // activity.
-                    if (close)
-                        DialogUtil.showAlertAndClose(title, message, activity);
-                    else
-                        DialogUtil.showAlert(title, message, activity);
-                }
-            });
-        }
+        if (getActivity() instanceof BaseView)
+            ((BaseView) getActivity()).showDialog(title, message, close);
     }
 
     public void showDialog(final int title, final int message, final boolean close) {
-        final Activity activity = alertHost();
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (close)
-                        DialogUtil.showAlertAndClose(title, message, activity);
-                    else
-                        DialogUtil.showAlert(title, message, activity);
-                }
-            });
-        }
+        if (getActivity() instanceof BaseView)
+            ((BaseView) getActivity()).showDialog(title, message, close);
     }
 
     public void showDialog(final String message, final boolean close) {
-        final Activity activity = alertHost();
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (close)
-                        DialogUtil.showAlertAndClose(message, activity);
-                    else
-                        DialogUtil.showAlert(message, activity);
-                }
-            });
-        }
+        if (getActivity() instanceof BaseView)
+            ((BaseView) getActivity()).showDialog(message, close);
     }
 
     public void showDialog(final int message, final boolean close) {
-        final Activity activity = alertHost();
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (close)
-                        DialogUtil.showAlertAndClose(message, activity);
-                    else
-                        DialogUtil.showAlert(message, activity);
-                }
-            });
-        }
+        if (getActivity() instanceof BaseView)
+            ((BaseView) getActivity()).showDialog(message, close);
     }
 
 }
