@@ -87,10 +87,10 @@ public class PalmaresFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            // Both branches read getLeagueNameAr, so every language shows the Arabic name.
+            // "ar" shows the Arabic name, any other language the English one.
             holder.leagueName.setText(language.equals("ar") ? palmaresList.get(position)
                                                                           .getLeagueNameAr() : palmaresList.get(position)
-                                                                                                           .getLeagueNameAr());
+                                                                                                           .getLeagueNameEn());
             // Concatenating with "" makes setText take a string rather than treat the number as a
             // resource id.
             holder.leagueSeasons.setText("" + palmaresList.get(position)
