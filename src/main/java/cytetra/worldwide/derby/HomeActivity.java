@@ -1,5 +1,5 @@
 /*
- * Runs the main signed-in screen. A bottom navigation bar swaps four fragments into the container,
+ * Runs the main signed-in screen. A bottom navigation bar swaps five fragments into the container,
  * and a drawer tied to the toolbar shows the profile, balance, points, favorite team logo and
  * transaction history for the selected league. A spinner changes the league and a switch changes
  * the language. onCreateCode reads the profile and selected league from static fields of C, so
@@ -46,6 +46,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cytetra.worldwide.derby.DerbyNews.NewsFragment;
 import cytetra.worldwide.derby.Login.LoginActivity;
 import cytetra.worldwide.derby.Mercato.MercatoFragment;
 import cytetra.worldwide.derby.Ranking.RankingFragment;
@@ -158,6 +159,9 @@ public class HomeActivity extends BaseActivity {
                     return true;
                 case R.id.menu_botola:
                     openFragment(new BotolaFragment());
+                    return true;
+                case R.id.menu_news:
+                    openFragment(new NewsFragment());
                     return true;
             }
             return false;

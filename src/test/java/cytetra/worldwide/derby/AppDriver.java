@@ -49,9 +49,10 @@ public final class AppDriver {
         return server;
     }
 
-    /** Points the app at another base URL; the cached Retrofit clients are dropped so the next call uses it. */
+    /** Points the app (API and news) at another base URL; the cached Retrofit clients are dropped so the next call uses it. */
     public static void pointAt(String baseUrl) {
         C.BASE_URL = baseUrl;
+        C.NEWS_BASE_URL = baseUrl.replaceFirst("api/$", "");
         try {
             for (String name : new String[]{"retrofit", "retrofitDerby"}) {
                 Field field = RetrofitClientInstance.class.getDeclaredField(name);

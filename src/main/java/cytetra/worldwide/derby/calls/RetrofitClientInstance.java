@@ -80,7 +80,7 @@ public class RetrofitClientInstance {
 
         if (retrofitDerby == null) {
             retrofitDerby = new Retrofit.Builder()
-                    .baseUrl("http://sports-site.example")
+                    .baseUrl(C.NEWS_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

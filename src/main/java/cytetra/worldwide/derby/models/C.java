@@ -12,6 +12,8 @@ public class C {
 
     public static String BASE_URL = "http://api-server.example:8080/api/";
 
+    public static String NEWS_BASE_URL = "http://sports-site.example";
+
     public static String token;
 
     public static List<Integer> adPossibilities;
