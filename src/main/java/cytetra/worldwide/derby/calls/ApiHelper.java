@@ -8,7 +8,9 @@ import cytetra.worldwide.derby.models.MatchPlayerDetails;
 import cytetra.worldwide.derby.models.News.DerbyNews;
 import cytetra.worldwide.derby.models.Player;
 import cytetra.worldwide.derby.models.Prono;
+import cytetra.worldwide.derby.models.Referee;
 import cytetra.worldwide.derby.models.Scorer;
+import cytetra.worldwide.derby.models.TeamDetails;
 import cytetra.worldwide.derby.models.TeamRank;
 import cytetra.worldwide.derby.models.TeamStat;
 import cytetra.worldwide.derby.models.Transfer;
@@ -69,4 +71,7 @@ public interface ApiHelper {
     void addTransaction(String userAuthorization,AddTransactionRequest addTransactionRequest, NetworkService.NetworkServiceCallBack<AddTransactionResponse> callback);
     void getUsersRankingByTeam(String userAuthorization,Integer teamId,NetworkService.NetworkServiceCallBack<List<UserRank>> callback);
     void getUsersRankingByJournee(String userAuthorization,Integer teamId,NetworkService.NetworkServiceCallBack<List<UserRank>> callback);
+    void getTeamDetails(int teamId, NetworkService.NetworkServiceCallBack<TeamDetails> callback);
+    void getRefereeDetails(int refereeId, NetworkService.NetworkServiceCallBack<Referee> callback);
+    void getRefereeMatchs(int refereeId, int teamId, NetworkService.NetworkServiceCallBack<List<DerbyMatch>> callback);
 }

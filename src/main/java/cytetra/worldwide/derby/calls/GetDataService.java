@@ -8,7 +8,9 @@ import cytetra.worldwide.derby.models.MatchPlayerDetails;
 import cytetra.worldwide.derby.models.News.DerbyNews;
 import cytetra.worldwide.derby.models.Player;
 import cytetra.worldwide.derby.models.Prono;
+import cytetra.worldwide.derby.models.Referee;
 import cytetra.worldwide.derby.models.Scorer;
+import cytetra.worldwide.derby.models.TeamDetails;
 import cytetra.worldwide.derby.models.TeamRank;
 import cytetra.worldwide.derby.models.TeamStat;
 import cytetra.worldwide.derby.models.Transfer;
@@ -153,4 +155,13 @@ public interface GetDataService {
 
     @GET("TeamsRankingByWeekId/{id}")
     Call<List<UserRank>> getUsersRankingByJournee(@Header("Authorization") String authorization, @Path("id") Integer id);
+
+    @GET("TeamDetails/{id}")
+    Call<TeamDetails> getTeamDetails(@Path("id") int id);
+
+    @GET("RefereeDetails/{id}")
+    Call<Referee> getRefereeDetails(@Path("id") int id);
+
+    @GET("RefereeMatchs/{id}")
+    Call<List<DerbyMatch>> getRefereeMatchs(@Path("id") int id, @Query("teamId") int teamId);
 }

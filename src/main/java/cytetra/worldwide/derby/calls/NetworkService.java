@@ -10,7 +10,9 @@ import cytetra.worldwide.derby.models.MatchPlayerDetails;
 import cytetra.worldwide.derby.models.News.DerbyNews;
 import cytetra.worldwide.derby.models.Player;
 import cytetra.worldwide.derby.models.Prono;
+import cytetra.worldwide.derby.models.Referee;
 import cytetra.worldwide.derby.models.Scorer;
+import cytetra.worldwide.derby.models.TeamDetails;
 import cytetra.worldwide.derby.models.TeamRank;
 import cytetra.worldwide.derby.models.TeamStat;
 import cytetra.worldwide.derby.models.Transfer;
@@ -1100,6 +1102,87 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                callBack.onError(t.getLocalizedMessage());
+            }
+        });
+    }
+
+    @Override
+    public void getTeamDetails(int teamId, NetworkServiceCallBack<TeamDetails> callBack) {
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+        Call<TeamDetails> myCall = service.getTeamDetails(teamId);
+        Log.e("DFM", myCall.request().url().toString());
+        myCall.enqueue(new Callback<TeamDetails>() {
+            @Override
+            public void onResponse(Call<TeamDetails> call, Response<TeamDetails> response) {
+                Log.e("DFM", "Response: " + new Gson().toJson(response.body()));
+                if (response.isSuccessful())
+                    callBack.onSuccess(response);
+                else {
+                    try {
+                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TeamDetails> call, Throwable t) {
+                callBack.onError(t.getLocalizedMessage());
+            }
+        });
+    }
+
+    @Override
+    public void getRefereeDetails(int refereeId, NetworkServiceCallBack<Referee> callBack) {
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+        Call<Referee> myCall = service.getRefereeDetails(refereeId);
+        Log.e("DFM", myCall.request().url().toString());
+        myCall.enqueue(new Callback<Referee>() {
+            @Override
+            public void onResponse(Call<Referee> call, Response<Referee> response) {
+                Log.e("DFM", "Response: " + new Gson().toJson(response.body()));
+                if (response.isSuccessful())
+                    callBack.onSuccess(response);
+                else {
+                    try {
+                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Referee> call, Throwable t) {
+                callBack.onError(t.getLocalizedMessage());
+            }
+        });
+    }
+
+    @Override
+    public void getRefereeMatchs(int refereeId, int teamId, NetworkServiceCallBack<List<DerbyMatch>> callBack) {
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+        Call<List<DerbyMatch>> myCall = service.getRefereeMatchs(refereeId, teamId);
+        Log.e("DFM", myCall.request().url().toString());
+        myCall.enqueue(new Callback<List<DerbyMatch>>() {
+            @Override
+            public void onResponse(Call<List<DerbyMatch>> call, Response<List<DerbyMatch>> response) {
+                Log.e("DFM", "Response: " + new Gson().toJson(response.body()));
+                if (response.isSuccessful())
+                    callBack.onSuccess(response);
+                else {
+                    try {
+                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<DerbyMatch>> call, Throwable t) {
                 callBack.onError(t.getLocalizedMessage());
             }
         });
