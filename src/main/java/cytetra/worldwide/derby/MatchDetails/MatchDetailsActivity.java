@@ -33,6 +33,7 @@ import cytetra.worldwide.derby.MatchDetails.pronos.PronosFragment;
 import cytetra.worldwide.derby.PlayerDetailsFragment;
 import cytetra.worldwide.derby.R;
 import cytetra.worldwide.derby.RefereeDetailsFragment;
+import cytetra.worldwide.derby.TeamDetails.TeamDetailsActivity;
 import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.models.C;
 import cytetra.worldwide.derby.models.DerbyMatch;
@@ -270,6 +271,7 @@ public class MatchDetailsActivity extends BaseActivity<MatchDetailsContract.Pres
     }
 
     private void showTeamDetails(Team team) {
+        startActivity(new Intent(this, TeamDetailsActivity.class).putExtra("team", team));
     }
 
     /**

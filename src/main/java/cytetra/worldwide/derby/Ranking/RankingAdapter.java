@@ -1,6 +1,7 @@
 package cytetra.worldwide.derby.Ranking;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cytetra.worldwide.derby.R;
+import cytetra.worldwide.derby.TeamDetails.TeamDetailsActivity;
 import cytetra.worldwide.derby.models.C;
 import cytetra.worldwide.derby.models.Team;
 import cytetra.worldwide.derby.models.UserRank;
@@ -90,7 +92,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     }
 
     private void showTeamDetails(Team favoriteTeam) {
-
+        mContext.startActivity(new Intent(mContext, TeamDetailsActivity.class).putExtra("team", favoriteTeam));
     }
 
     // 1-3: podium places, 4: the current user's row, 0: any other row

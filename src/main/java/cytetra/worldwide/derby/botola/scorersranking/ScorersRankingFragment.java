@@ -1,6 +1,7 @@
 package cytetra.worldwide.derby.botola.scorersranking;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,8 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cytetra.worldwide.derby.R;
+import cytetra.worldwide.derby.TeamDetails.TeamDetailsActivity;
 import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.models.C;
+import cytetra.worldwide.derby.models.Team;
 import cytetra.worldwide.derby.models.Scorer;
 import cytetra.worldwide.derby.views.DerbyDialog;
 
@@ -167,7 +170,9 @@ public class ScorersRankingFragment extends BaseFragment<ScorersRankingContract.
 
 
     private void showTeamDetails(int teamId) {
-
+        Team team = new Team();
+        team.setId(teamId);
+        startActivity(new Intent(getContext(), TeamDetailsActivity.class).putExtra("team", team));
     }
 
     @Override

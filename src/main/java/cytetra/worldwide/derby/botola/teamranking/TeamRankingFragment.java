@@ -1,6 +1,7 @@
 package cytetra.worldwide.derby.botola.teamranking;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cytetra.worldwide.derby.R;
+import cytetra.worldwide.derby.TeamDetails.TeamDetailsActivity;
 import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.models.C;
+import cytetra.worldwide.derby.models.Team;
 import cytetra.worldwide.derby.models.TeamRank;
 import cytetra.worldwide.derby.views.DerbyDialog;
 
@@ -80,6 +83,9 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
     }
 
     private void showTeamDetails(int teamId) {
+        Team team = new Team();
+        team.setId(teamId);
+        startActivity(new Intent(getContext(), TeamDetailsActivity.class).putExtra("team", team));
     }
 
     protected class RanksCustomAdapter extends BaseAdapter {
