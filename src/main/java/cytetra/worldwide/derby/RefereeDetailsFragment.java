@@ -20,9 +20,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cytetra.worldwide.derby.Registration.TeamAdapter;
+import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.models.C;
 import cytetra.worldwide.derby.models.DerbyMatch;
 import cytetra.worldwide.derby.models.Referee;
@@ -37,6 +39,8 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Response;
 
 /**
  * Dialog showing one referee's stats, grade and the matches they officiated, filtered by a team
@@ -244,9 +248,51 @@ public class RefereeDetailsFragment extends DialogFragment {
     }
 
     public void getRefereeDetails(int refereeId) {
+        new NetworkService().getRefereeDetails(refereeId, new NetworkService.NetworkServiceCallBack<Referee>() {
+            @Override
+            public void onSuccess(Response<Referee> response) {
+                referee = response.body();
+                refereeMinutes.setText(referee.getMatchs() + "");
+                refereeDerbyGrade.setText(String.format("%.2f", referee.getDerbyGrade()) + " / 10");
+                refereeGoals.setText(referee.getGoals() + "");
+            }
+
+            @Override
+            public void onError(String error) {
+
+            }
+        });
     }
 
+    /**
+     * Lists the referee's matches (teamId 0 = all teams). The counters read teamA_metric as wins,
+     * nul_metric as draws and teamB_metric as losses of the chosen team; for all teams, home wins,
+     * draws and away wins.
+     */
     public void getRefereeMatchs(int refereeId, int teamId) {
+        new NetworkService().getRefereeMatchs(refereeId, teamId, new NetworkService.NetworkServiceCallBack<List<DerbyMatch>>() {
+            @Override
+            public void onSuccess(Response<List<DerbyMatch>> response) {
+                int won = 0, drawn = 0, lost = 0;
+                for (DerbyMatch match : response.body()) {
+                    int diff = Integer.parseInt(match.getTeamAGoals()) - Integer.parseInt(match.getTeamBGoals());
+                    diff = match.getTeamB().getId() == teamId ? -diff : diff;
+                    if (diff > 0) won++;
+                    else if (diff < 0) lost++;
+                    else drawn++;
+                }
+                teamAMetric.setText(won + "");
+                nulMetric.setText(drawn + "");
+                teamBMetric.setText(lost + "");
+                matchsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                matchsList.setAdapter(new MatchAdapter(getActivity(), response.body()));
+            }
+
+            @Override
+            public void onError(String error) {
+
+            }
+        });
     }
 
 

@@ -256,6 +256,15 @@ public class MatchDetailsActivity extends BaseActivity<MatchDetailsContract.Pres
 
             matchVideoBlock.setVisibility(View.GONE);
 
+            // The referee line shows when the match has one; a tap opens his details.
+            if (match.getArbitre() != null) {
+                refereeLayout.setVisibility(View.VISIBLE);
+                refereeName.setText(language.equals("ar") ? match.getArbitre().getNameAr() : match.getArbitre().getNameEn());
+                ImageManager.loadImageIntoView(this, match.getArbitre().getPhoto(), 0, 0, refereeImage);
+                refereeGrade.setText(String.format("%.2f", match.getArbitre().getDerbyGrade()) + " / 10");
+                refereeLayout.setOnClickListener(view -> showRefereeDetailsPopup(match.getArbitre()));
+            }
+
             // A new adapter is created on every call, so calling showMatchDetails again replaces
             // the pages built for the previous match.
             MatchDetailsAdapter adapter = new MatchDetailsAdapter(getSupportFragmentManager(), match);
