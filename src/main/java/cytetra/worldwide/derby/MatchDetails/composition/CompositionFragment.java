@@ -87,19 +87,19 @@ public class CompositionFragment extends BaseFragment<CompositionContract.Presen
         // Map formations without a dedicated layout onto the closest supported one
         if (match.getHomeFormation() != null && match.getAwayFormation() != null) {
             // Each replace maps one unsupported shape to a supported one, e.g. "4-2-3-1" becomes
-            // "4-5-1" and "3-4-1-2" becomes "3-5-3"; the same table is applied to home and away.
+            // "4-5-1" and "3-4-1-2" becomes "3-5-2"; the same table is applied to home and away.
             teamView.setFormation(TeamFormation.fromValue(
                     match.getHomeFormation()
                             .replace("4-1-4-1", "4-5-1")
                             .replace("4-2-3-1", "4-5-1")
                             .replace("3-4-2-1", "3-4-3")
-                            .replace("3-4-1-2", "3-5-3")),
+                            .replace("3-4-1-2", "3-5-2")),
                     TeamFormation.fromValue(
                             match.getAwayFormation()
                                     .replace("4-1-4-1", "4-5-1")
                                     .replace("4-2-3-1", "4-5-1")
                                     .replace("3-4-2-1", "3-4-3")
-                                    .replace("3-4-1-2", "3-5-3"))
+                                    .replace("3-4-1-2", "3-5-2"))
             );
         } else {
             teamView.setFormation(TeamFormation.fromValue(
