@@ -72,10 +72,10 @@ public class PlayerView extends FrameLayout {
             position = a.getInt(1, 0);
             // playing role of the slot
             setPlayerPosition(PlayerPosition.fromValue(a.getInt(0, 0)));
-            // Slots 0 and 12 get the goalkeeper kit on the add icon; slots above 11 other than 12
+            // Slots 1 and 12 get the goalkeeper kit on the add icon; slots above 11 other than 12
             // are substitutes and get the substitute kit; the rest use the default add icon with
             // the player kit.
-            if (position != 0 && position != 12) {
+            if (position != 1 && position != 12) {
                 playerIcon.setImageResource(R.drawable.player_tenue);
                 if (position > 11) {
                     addPlayer.setImageResource(R.drawable.substitute_tenue);
