@@ -240,8 +240,8 @@ public class TeamView extends FrameLayout {
                 substitutesPosition[1].setBackgroundTintList(ColorStateList.valueOf(this.getContext().getResources().getColor(R.color.color_defenseur)));
                 substitutesPosition[2].setText("D");
                 substitutesPosition[2].setBackgroundTintList(ColorStateList.valueOf(this.getContext().getResources().getColor(R.color.color_defenseur)));
-                substitutesPosition[3].setText("D");
-                substitutesPosition[3].setBackgroundTintList(ColorStateList.valueOf(this.getContext().getResources().getColor(R.color.color_defenseur)));
+                substitutesPosition[3].setText("A");
+                substitutesPosition[3].setBackgroundTintList(ColorStateList.valueOf(this.getContext().getResources().getColor(R.color.color_attaquant)));
                 break;
             case FORMATION_4_5_1:
                 inflate(mContext, R.layout.formation_4_5_1 , formationLayout);

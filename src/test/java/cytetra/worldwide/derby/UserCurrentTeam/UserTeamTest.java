@@ -340,19 +340,22 @@ public class UserTeamTest {
     public void formationSpinnerRedrawsThePitchInTheNewFormation() {
         open("amine", 1);
         Spinner formations = team.findViewById(R.id.formation_spinner);
-        String amrani = slot(10).getPlayer().getPlayer().getId();
+        String defender5 = slot(5).getPlayer().getPlayer().getId();
+        String midfielder6 = slot(6).getPlayer().getPlayer().getId();
 
-        formations.setSelection(3);
-        AppDriver.waitFor("4-3-3", () -> C.selectedTeam.getFormation() == TeamFormation.FORMATION_4_3_3);
-        assertEquals("4-3-3", formations.getSelectedItem().toString());
-        // Attackers move up to slots 9-11, a midfielder to the bench.
-        assertEquals(amrani, slot(9).getPlayer().getPlayer().getId());
-        assertEquals(PlayerPosition.Midfielder, slot(15).getPlayer().getPlayer().getPosition());
-        assertEquals(TeamFormation.FORMATION_4_3_3, serverTeam().getFormation());
+        formations.setSelection(1);
+        AppDriver.waitFor("3-5-2", () -> C.selectedTeam.getFormation() == TeamFormation.FORMATION_3_5_2);
+        assertEquals("3-5-2", formations.getSelectedItem().toString());
+        // Three defenders, so the fourth goes to the bench and the midfielders move back a slot.
+        assertEquals(defender5, slot(13).getPlayer().getPlayer().getId());
+        assertEquals(midfielder6, slot(5).getPlayer().getPlayer().getId());
+        assertEquals(PlayerPosition.Attacker, slot(15).getPlayer().getPlayer().getPosition());
+        assertEquals("A", ((TextView) team.findViewById(R.id.substitutePosition4)).getText().toString());
+        assertEquals(TeamFormation.FORMATION_3_5_2, serverTeam().getFormation());
 
         formations.setSelection(2);
         AppDriver.waitFor("4-4-2", () -> C.selectedTeam.getFormation() == TeamFormation.FORMATION_4_4_2);
-        assertEquals(amrani, slot(10).getPlayer().getPlayer().getId());
+        assertEquals(defender5, slot(5).getPlayer().getPlayer().getId());
         assertEquals(TeamFormation.FORMATION_4_4_2, serverTeam().getFormation());
     }
 }
