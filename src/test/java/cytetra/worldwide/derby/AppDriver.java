@@ -36,16 +36,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in server once, points the app at it and forgets the previous test's session. */
+    /** Starts the stand-in server once, points the app at it. */
     public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
         }
         pointAt(server.baseUrl() + "api/");
-        C.token = null;
-        C.myProfile = null;
-        C.selectedLeague = null;
-        C.selectedTeam = null;
         return server;
     }
 

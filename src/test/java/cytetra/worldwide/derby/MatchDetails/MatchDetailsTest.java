@@ -101,8 +101,8 @@ public class MatchDetailsTest {
     public void headerShowsScoreOrKickOffAndThePagesFollowTheMatchState() {
         MatchDetailsActivity finished = open(match(1005));
         List<String> texts = AppDriver.texts(finished.getWindow().getDecorView());
-        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Faits", "Compo", "Pronos", "Confrontations"),
-                texts.subList(0, 8));
+        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.43 / 10",
+                "Faits", "Compo", "Pronos", "Confrontations"), texts.subList(0, 10));
         // the screen's open counter starts at 0, one of the counts that show an ad
         assertEquals(AdScreenActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -110,7 +110,7 @@ public class MatchDetailsTest {
         DerbyMatch next = match(1007);
         texts = AppDriver.texts(open(next).getWindow().getDecorView());
         assertEquals(List.of("Union Océan", new SimpleDateFormat("HH:mm").format(next.getMatchDateTime()), "Atlas FC",
-                "Faits", "Pronos", "Confrontations", "Date"), texts.subList(1, 8));
+                "Jamal Eddahbi", "6.15 / 10", "Faits", "Pronos", "Confrontations", "Date"), texts.subList(1, 10));
     }
 
     @Test
@@ -232,8 +232,8 @@ public class MatchDetailsTest {
         AppDriver.waitFor("the failed calls", () -> System.currentTimeMillis() > end);
 
         // the header and what the match itself carries; no events, players, pronos or meetings; the counts' defaults
-        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Faits", "Compo", "Pronos", "Confrontations",
-                "Atlas FC", "4-4-2", "Étoile du Souss", "4-5-1", "Remplaçants", "0", "0", "Nuls", "0"),
+        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.43 / 10",
+                "Faits", "Compo", "Pronos", "Confrontations", "Atlas FC", "4-4-2", "Étoile du Souss", "4-5-1", "Remplaçants", "0", "0", "Nuls", "0"),
                 AppDriver.texts(details.getWindow().getDecorView()));
     }
 }

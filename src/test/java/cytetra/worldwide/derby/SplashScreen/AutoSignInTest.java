@@ -50,6 +50,7 @@ public class AutoSignInTest {
     @Test
     public void unknownTokenClearsThePreferencesAndOpensLogin() {
         prefs.edit().putString("token", "not-a-token").putInt("league", 2).commit();
+        C.myProfile = null;
 
         AppDriver.start(SplashScreenActivity.class);
         Intent[] started = new Intent[1];
