@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +58,28 @@ public final class AppDriver {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the calls still in flight answer while this test's screens are alive, so that no answer
+     * reaches a screen of a finished test. Called after each test.
+     */
+    public static void finishCalls() {
+        waitFor("the calls in flight", () -> {
+            ShadowLooper.idleMainLooper();
+            return runningCalls("retrofit") + runningCalls("retrofitDerby") == 0;
+        });
+    }
+
+    private static int runningCalls(String name) {
+        try {
+            Field field = RetrofitClientInstance.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null ? 0 : ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

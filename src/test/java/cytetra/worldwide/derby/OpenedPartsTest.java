@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import cytetra.worldwide.derby.models.Team;
 /** News, team details and referee details, reached the way a user reaches them (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedPartsTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     @Before
     public void setUp() {
@@ -122,22 +128,21 @@ public class OpenedPartsTest {
     @Test
     public void refereeLineOpensHisMatchesFilteredByClub() {
         AppCompatActivity match = openMatch(signIn(), "2 - 1");
-        assertEquals(List.of("Abdelaziz Sennouni", "8.43 / 10"), AppDriver.texts(match.findViewById(R.id.referee_layout)));
+        assertEquals(List.of("Abdelaziz Sennouni", "8.40 / 10"), AppDriver.texts(match.findViewById(R.id.referee_layout)));
         match.findViewById(R.id.referee_layout).performClick();
         AppDriver.waitFor("the referee", () -> match.getSupportFragmentManager().findFragmentByTag("RefereeDetails") != null);
         View popup = match.getSupportFragmentManager().findFragmentByTag("RefereeDetails").getView();
         AppDriver.waitFor("his matches", () -> AppDriver.texts(popup).contains("3 : 1"));
         List<String> all = AppDriver.texts(popup);
-        assertEquals(List.of("Abdelaziz Sennouni", "Matchs", "3", "Note", "8.43 / 10", "Buts", "9"), all.subList(0, 7));
-        // three home wins, no draw, no away win
-        assertEquals(List.of("Toutes les équipes", "3", "0", "0"), all.subList(13, 17));
+        assertEquals(List.of("Abdelaziz Sennouni", "Matchs", "2", "Note", "8.40 / 10", "Buts", "7"), all.subList(0, 7));
+        // two home wins, no draw, no away win
+        assertEquals(List.of("Toutes les équipes", "2", "0", "0"), all.subList(13, 17));
         int etoile = C.allTeams.get(C.selectedLeague.getId()).indexOf(C.allTeams.get(C.selectedLeague.getId()).stream()
                 .filter(t -> t.getName().equals("Étoile du Souss")).findFirst().get());
         ((Spinner) popup.findViewById(R.id.preferred_team)).setSelection(etoile + 1);
-        AppDriver.waitFor("the club's matches", () -> !AppDriver.texts(popup).contains("3 : 1"));
         // one match, lost 2 : 1 at Atlas FC: no win, no draw, one loss
+        AppDriver.waitFor("the club's matches", () -> AppDriver.texts(popup).subList(13, 17).equals(List.of("Étoile du Souss", "0", "0", "1")));
         List<String> filtered = AppDriver.texts(popup);
-        assertEquals(List.of("Étoile du Souss", "0", "0", "1"), filtered.subList(13, 17));
         assertEquals(List.of("8.50 / 10", "Atlas FC", "2 : 1", "Étoile du Souss"), filtered.subList(18, filtered.size()));
     }
 

@@ -13,6 +13,7 @@ import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import cytetra.worldwide.derby.models.Player;
 /** The player popup (J38, J44-J47) opened from a filled slot of amine's pitch. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDetailsTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private static PlayerDetailsFragment popup(HomeActivity home) {
         ShadowLooper.idleMainLooper();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import cytetra.worldwide.derby.models.C;
 /** Sign-in on the login screen: password, Google, Facebook, the sign-up link and the language switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     @Before
     public void setUp() {

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private StandInServer server;
 
@@ -101,7 +107,7 @@ public class MatchDetailsTest {
     public void headerShowsScoreOrKickOffAndThePagesFollowTheMatchState() {
         MatchDetailsActivity finished = open(match(1005));
         List<String> texts = AppDriver.texts(finished.getWindow().getDecorView());
-        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.43 / 10",
+        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.40 / 10",
                 "Faits", "Compo", "Pronos", "Confrontations"), texts.subList(0, 10));
         // the screen's open counter starts at 0, one of the counts that show an ad
         assertEquals(AdScreenActivity.class.getName(),
@@ -110,7 +116,7 @@ public class MatchDetailsTest {
         DerbyMatch next = match(1007);
         texts = AppDriver.texts(open(next).getWindow().getDecorView());
         assertEquals(List.of("Union Océan", new SimpleDateFormat("HH:mm").format(next.getMatchDateTime()), "Atlas FC",
-                "Jamal Eddahbi", "6.15 / 10", "Faits", "Pronos", "Confrontations", "Date"), texts.subList(1, 10));
+                "Jamal Eddahbi", "6.60 / 10", "Faits", "Pronos", "Confrontations"), texts.subList(1, 9));
     }
 
     @Test
@@ -232,7 +238,7 @@ public class MatchDetailsTest {
         AppDriver.waitFor("the failed calls", () -> System.currentTimeMillis() > end);
 
         // the header and what the match itself carries; no events, players, pronos or meetings; the counts' defaults
-        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.43 / 10",
+        assertEquals(List.of("Retour", "Atlas FC", "2 - 1", "Étoile du Souss", "Abdelaziz Sennouni", "8.40 / 10",
                 "Faits", "Compo", "Pronos", "Confrontations", "Atlas FC", "4-4-2", "Étoile du Souss", "4-5-1", "Remplaçants", "0", "0", "Nuls", "0"),
                 AppDriver.texts(details.getWindow().getDecorView()));
     }

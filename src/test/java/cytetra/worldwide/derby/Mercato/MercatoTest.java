@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import cytetra.worldwide.derby.models.Player;
 /** Mercato (J48-J51) and the ad counter that opens the ad screen (J72). */
 @RunWith(RobolectricTestRunner.class)
 public class MercatoTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     HomeActivity home;
     MercatoFragment mercato;

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import cytetra.worldwide.derby.models.C;
 /** The Rankings tab (J52-J55), reached as a user does: launcher, sign in, bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     /** League 1's seeded users by points; users signed up by other tests come after them with 0 points. */
     private static final List<String> SEEDED = List.of("#1 amine 88", "#2 nadia 88", "#3 karim 71", "#4 sara 60");
@@ -78,8 +84,11 @@ public class RankingTest {
     }
 
     private List<String> pick(int spinnerId, int position, int listId, List<String> before) {
+        // Earlier answers land first, so the list that changes is this choice's.
+        AppDriver.finishCalls();
         ((Spinner) home.findViewById(spinnerId)).setSelection(position);
         AppDriver.waitFor("the list to change", () -> !rows(listId).equals(before));
+        AppDriver.finishCalls();
         return rows(listId);
     }
 

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import cytetra.worldwide.derby.models.DerbyTeam;
 /** Sign-up: leagues and favourite teams, the form, PUT Registration and the new user's first sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private SelectLeaguesActivity leagues;
     private FavoriteTeamSelectionActivity lastPicker;

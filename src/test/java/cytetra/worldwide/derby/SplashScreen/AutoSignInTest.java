@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import cytetra.worldwide.derby.models.C;
 /** The splash signs in with the stored token; a token the server does not know ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSignInTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private SharedPreferences prefs;
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import retrofit2.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserTeamTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     HomeActivity home;
     TeamView team;

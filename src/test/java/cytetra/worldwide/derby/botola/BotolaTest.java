@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import server.StandInServer;
 /** Issue 8: the Botola tab (J57-J61), reached as a user: sign in as amine, then the "Botola" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BotolaTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private StandInServer server;
 
