@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeActivityTest {
+
+    @After
+    public void finishCalls() {
+        AppDriver.finishCalls();
+    }
 
     private StandInServer server;
 
