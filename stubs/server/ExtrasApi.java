@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: news posts (WordPress shape, /wp-json/wp/v2/posts), club details, transfers,
-// referee details and the matches a referee officiated, in the stand-in server.
+// Stand-in for the app's backend: news posts (WordPress shape, /wp-json/wp/v2/posts), club details with their
+// transfers, referee details and the matches a referee officiated, in the stand-in server.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,28 +34,6 @@ final class ExtrasApi {
         server.route("GET", "/api/TeamDetails/*", false, api::teamDetails);
         server.route("GET", "/api/RefereeDetails/*", false, req -> api.wire.referee(api.referee(req)));
         server.route("GET", "/api/RefereeMatchs/*", false, req -> api.refereeMatchs(req, req.query("teamId")));
-        server.route("GET", "/api/RefereeMatchs/*/*", false, req -> api.refereeMatchs(req, req.param(1)));
-        server.route("GET", "/api/PlayerTransfers/*", false,
-                req -> api.transfers(t -> t.player != null && t.player.id.equals(req.param(0))));
-        server.route("GET", "/api/TeamTransfers/*", false, req -> {
-            int id = req.intParam(0);
-            return api.transfers(t -> (t.from != null && t.from.id == id) || (t.to != null && t.to.id == id));
-        });
-        server.route("GET", "/api/LeagueTransfers/*", false, req -> {
-            Integer id = req.intParam(0);
-            return api.transfers(t -> (t.from != null && id.equals(t.from.leagueId)) || (t.to != null && id.equals(t.to.leagueId)));
-        });
-        // Outside the app's API: moves the server's clock, e.g. POST /admin/clock?shiftMinutes=4320.
-        server.route("POST", "/admin/clock", false, req -> {
-            try {
-                store.shiftClock(Long.parseLong(req.query("shiftMinutes")) * Store.MINUTE);
-            } catch (RuntimeException e) {
-                throw new ApiError(400, "Paramètre shiftMinutes invalide");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("now", Wire.isoDate(store.now()));
-            return o;
-        });
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -75,7 +53,7 @@ final class ExtrasApi {
         return o;
     }
 
-    /** GET /wp-json/wp/v2/posts?order=desc&orderby=date&per_page=25 (also page=), published posts only. */
+    /** GET /wp-json/wp/v2/posts?order=desc&orderby=date&per_page=25, published posts only. */
     private JsonElement posts(Request req) {
         List<Store.NewsPost> list = new ArrayList<>();
         for (Store.NewsPost n : store.news) {
@@ -83,32 +61,18 @@ final class ExtrasApi {
                 list.add(n);
             }
         }
-        String orderBy = req.query("orderby") == null ? "date" : req.query("orderby");
-        Comparator<Store.NewsPost> cmp;
-        switch (orderBy) {
-            case "date":
-                cmp = Comparator.comparingLong((Store.NewsPost n) -> n.date).thenComparingInt(n -> n.id);
-                break;
-            case "id":
-                cmp = Comparator.comparingInt(n -> n.id);
-                break;
-            case "title":
-                cmp = Comparator.comparing((Store.NewsPost n) -> n.title);
-                break;
-            default:
-                throw new ApiError(400, "Paramètre orderby invalide");
-        }
+        // The app asks for order=desc&orderby=date: newest first.
+        Comparator<Store.NewsPost> cmp = Comparator.comparingLong((Store.NewsPost n) -> n.date).thenComparingInt(n -> n.id);
         if (!"asc".equalsIgnoreCase(req.query("order"))) {
             cmp = cmp.reversed();
         }
         list.sort(cmp);
         int perPage = intQuery(req, "per_page", 10);
-        int page = intQuery(req, "page", 1);
-        if (perPage < 1 || perPage > 100 || page < 1) {
+        if (perPage < 1 || perPage > 100) {
             throw new ApiError(400, "Pagination invalide");
         }
         JsonArray a = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(list.size(), page * perPage); i++) {
+        for (int i = 0; i < Math.min(list.size(), perPage); i++) {
             Store.NewsPost n = list.get(i);
             JsonObject o = new JsonObject();
             o.addProperty("id", n.id);
@@ -226,7 +190,7 @@ final class ExtrasApi {
     }
 
     /**
-     * GET RefereeMatchs/{refereeId}[/{teamId}] or ?teamId=: the finished matches he officiated, newest first,
+     * GET RefereeMatchs/{refereeId}?teamId=: the finished matches he officiated, newest first,
      * limited to one club when teamId is given and not 0.
      */
     private JsonElement refereeMatchs(Request req, String teamParam) {

@@ -1,13 +1,11 @@
 // Stand-in for the app's backend: football endpoints of the stand-in server (configuration, matches and their
-// pages, pronostics, standings, scorers, user rankings, and the declared-but-unused match/team/player lookups).
+// pages, pronostics, standings, scorers, user rankings).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -15,7 +13,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
@@ -46,45 +43,10 @@ final class FootballApi {
         server.route("GET", "/api/MatchPronos/*", false, api::matchPronos);
         server.route("PUT", "/api/MatchPronos/answer", false, api::pronoAnswer);
         server.route("GET", "/api/TeamRankingByLeague/*", false, req -> api.standings(api.league(req)));
-        server.route("GET", "/api/PlayersStatsByLeague/*", false,
-                req -> api.scorers(api.league(req).matches, p -> true));
+        server.route("GET", "/api/PlayersStatsByLeague/*", false, req -> api.scorers(api.league(req)));
         server.route("GET", "/api/UsersList/*", true, api::usersList);
         server.route("GET", "/api/TeamsRankingByWeekId/*", true, api::usersByJournee);
         server.route("GET", "/api/UsersRankingByTeamId/*", true, api::usersByTeam);
-        // Declared by the app but not called by any screen.
-        server.route("GET", "/api/TeamPlayers/*", false, req -> api.wire.players(api.team(req).roster));
-        server.route("GET", "/api/TeamsStatsByLeague/*", false, api::teamsStats);
-        server.route("GET", "/api/PlayersStatsByTeam/*", false, req -> {
-            Store.Team t = api.team(req);
-            return api.scorers(api.store.leagues.get(t.leagueId).matches, p -> p.team == t);
-        });
-        server.route("GET", "/api/SeasonsRankingByLeague/*", false, req -> {
-            JsonObject o = new JsonObject();
-            o.add(api.season(), api.standings(api.league(req)));
-            return o;
-        });
-        server.route("POST", "/api/MatchsByRange", false, api::matchsByRange);
-        server.route("GET", "/api/MatchsByWeek/*", false, req -> {
-            Store.Journee j = api.store.journees.get(req.intParam(0));
-            if (j == null) {
-                throw new ApiError(404, "Journée introuvable");
-            }
-            return api.wire.matches(j.matches);
-        });
-        server.route("GET", "/api/TeamMatchs/*", false, req -> {
-            Store.Team t = api.team(req);
-            return api.wire.matches(api.matchesOf(m -> m.a == t || m.b == t));
-        });
-        server.route("GET", "/api/PlayerMatchs/*", false, api::playerMatchs);
-        server.route("GET", "/api/PlayerProfile/*", false, req -> {
-            Store.Player p = api.store.players.get(req.param(0));
-            if (p == null) {
-                throw new ApiError(404, "Joueur introuvable");
-            }
-            return api.wire.player(p);
-        });
-        // Outside the app's API: lets a test post a result. Body {"events": [[minute, code, byPlayerId, onPlayerId?], ...]}.
-        server.route("PUT", "/admin/MatchResult/*", false, api::postResult);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -123,14 +85,6 @@ final class FootballApi {
         }
         out.sort(Comparator.comparingLong((Store.Match m) -> m.kickoff).thenComparingInt(m -> m.id));
         return out;
-    }
-
-    private String season() {
-        java.util.Calendar c = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.setTimeInMillis(store.baseDay);
-        int y = c.get(java.util.Calendar.YEAR);
-        int start = c.get(java.util.Calendar.MONTH) >= java.util.Calendar.JULY ? y : y - 1;
-        return start + "-" + (start + 1);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -418,55 +372,21 @@ final class FootballApi {
         return a;
     }
 
-    /** {"Buteurs": [Scorer], "Assists": [Scorer]} over the finished matches, zeros left out. */
-    private JsonElement scorers(List<Store.Match> list, Predicate<Store.Player> filter) {
+    /** {"Buteurs": [Scorer], "Assists": [Scorer]} over the league's finished matches, zeros left out. */
+    private JsonElement scorers(Store.League l) {
         Map<Store.Player, Integer> goals = new LinkedHashMap<>();
         Map<Store.Player, Integer> assists = new LinkedHashMap<>();
-        for (Store.Match m : list) {
+        for (Store.Match m : l.matches) {
             if (m.played) {
                 for (Store.PStat s : store.stats(m).values()) {
-                    if (filter.test(s.player)) {
-                        goals.merge(s.player, s.goals, Integer::sum);
-                        assists.merge(s.player, s.assists, Integer::sum);
-                    }
+                    goals.merge(s.player, s.goals, Integer::sum);
+                    assists.merge(s.player, s.assists, Integer::sum);
                 }
             }
         }
         JsonObject o = new JsonObject();
         o.add("Buteurs", ranking(goals));
         o.add("Assists", ranking(assists));
-        return o;
-    }
-
-    /** {"Buts marqués"|"Buts encaissés"|"Clean sheets": [{team, number}]} from the standings. */
-    private JsonElement teamsStats(Request req) {
-        List<Row> rows = table(league(req));
-        Map<String, ToIntFunction<Row>> metrics = new LinkedHashMap<>();
-        metrics.put("Buts marqués", r -> r.goalsFor);
-        metrics.put("Buts encaissés", r -> r.goalsAgainst);
-        Store.League l = league(req);
-        metrics.put("Clean sheets", r -> {
-            int n = 0;
-            for (Store.Match m : l.matches) {
-                if (m.played && (m.a == r.team || m.b == r.team) && store.goals(m, store.opponent(m, r.team)) == 0) {
-                    n++;
-                }
-            }
-            return n;
-        });
-        JsonObject o = new JsonObject();
-        for (Map.Entry<String, ToIntFunction<Row>> e : metrics.entrySet()) {
-            List<Row> sorted = new ArrayList<>(rows);
-            sorted.sort(Comparator.comparingInt((Row r) -> -e.getValue().applyAsInt(r)).thenComparing(r -> r.team.name));
-            JsonArray a = new JsonArray();
-            for (Row r : sorted) {
-                JsonObject s = new JsonObject();
-                s.add("team", wire.team(r.team));
-                s.addProperty("number", e.getValue().applyAsInt(r));
-                a.add(s);
-            }
-            o.add(e.getKey(), a);
-        }
         return o;
     }
 
@@ -527,62 +447,5 @@ final class FootballApi {
             }
         }
         return rank(list, store::teamTotal);
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Unused lookups
-
-    private long parseDate(String s, boolean end) {
-        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "dd/MM/yyyy"};
-        for (String p : patterns) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
-                f.setLenient(false);
-                long t = f.parse(s.trim()).getTime();
-                return end && (p.equals("yyyy-MM-dd") || p.equals("dd/MM/yyyy")) ? t + Store.DAY - 1 : t;
-            } catch (ParseException ignored) {
-                // next pattern
-            }
-        }
-        throw new ApiError(400, "Date invalide : " + s);
-    }
-
-    /** POST MatchsByRange {startDate|from, endDate|to}: the matches of every league kicking off in the range. */
-    private JsonElement matchsByRange(Request req) {
-        JsonObject b = req.json();
-        String from = AccountApi.text(b, "startDate") != null ? AccountApi.text(b, "startDate") : AccountApi.text(b, "from");
-        String to = AccountApi.text(b, "endDate") != null ? AccountApi.text(b, "endDate") : AccountApi.text(b, "to");
-        long start = from == null ? Long.MIN_VALUE : parseDate(from, false);
-        long end = to == null ? Long.MAX_VALUE : parseDate(to, true);
-        return wire.matches(matchesOf(m -> m.kickoff >= start && m.kickoff <= end));
-    }
-
-    /** GET PlayerMatchs/{playerId}: his line-up rows (MatchPlayer + match) in his club's started matches. */
-    private JsonElement playerMatchs(Request req) {
-        Store.Player p = store.players.get(req.param(0));
-        if (p == null) {
-            throw new ApiError(404, "Joueur introuvable");
-        }
-        JsonArray a = new JsonArray();
-        for (Store.Match m : matchesOf(m -> (m.a == p.team || m.b == p.team) && store.started(m))) {
-            Store.PStat s = store.stats(m).get(p.id);
-            if (s != null) {
-                JsonObject o = matchPlayer(s);
-                o.add("match", wire.match(m));
-                a.add(o);
-            }
-        }
-        return a;
-    }
-
-    /** PUT /admin/MatchResult/{matchId}: stores the events of a match and marks it finished. */
-    private JsonElement postResult(Request req) {
-        Store.Match m = match(req);
-        JsonElement events = req.json().get("events");
-        if (events == null || !events.isJsonArray()) {
-            throw new ApiError(400, "Liste d'événements manquante");
-        }
-        store.setResult(m, store.events(events.getAsJsonArray()));
-        return wire.match(m);
     }
 }

@@ -164,13 +164,6 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Moves this server's clock (match states, transfer window, prono deadline) by the given minutes. */
-    public void shiftClockMinutes(long minutes) {
-        synchronized (store) {
-            store.shiftClock(minutes * 60_000L);
-        }
-    }
-
     public void stop() {
         if (http != null) {
             http.stop(0);

@@ -202,7 +202,6 @@ final class Store {
     // State
 
     final long baseDay; // midnight UTC of the day the server started
-    private long clockOffset;
     final Map<Integer, League> leagues = new LinkedHashMap<>();
     final Map<Integer, Team> teams = new LinkedHashMap<>();
     final Map<Integer, Team> externalClubs = new LinkedHashMap<>();
@@ -230,11 +229,7 @@ final class Store {
     }
 
     long now() {
-        return System.currentTimeMillis() + clockOffset;
-    }
-
-    void shiftClock(long millis) {
-        clockOffset += millis;
+        return System.currentTimeMillis();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -426,8 +421,8 @@ final class Store {
         }
     }
 
-    /** Event tuples: [minute, code, byPlayerId, onPlayerId?]; checked against the match's clubs by the caller. */
-    List<Ev> events(JsonArray list) {
+    /** Event tuples: [minute, code, byPlayerId, onPlayerId?], sorted by minute. */
+    private List<Ev> events(JsonArray list) {
         List<Ev> out = new ArrayList<>();
         for (JsonElement e : list) {
             JsonArray a = e.getAsJsonArray();
@@ -814,10 +809,6 @@ final class Store {
         return started(m) ? String.valueOf(goals(m, side)) : "";
     }
 
-    Team opponent(Match m, Team t) {
-        return t == m.a ? m.b : m.a;
-    }
-
     /** [starters in G, D, M, A order, bench] of a club for its formation ("4-4-2"), taken from the roster order. */
     static List<List<Player>> lineup(Team t) {
         String[] n = t.formation.split("-");
@@ -850,18 +841,6 @@ final class Store {
             }
         }
         return null;
-    }
-
-    void setResult(Match m, List<Ev> events) {
-        for (Ev ev : events) {
-            if ((ev.by.team != m.a && ev.by.team != m.b) || (ev.on != null && ev.on.team != m.a && ev.on.team != m.b)) {
-                throw new ApiError(400, "Un joueur de l'événement ne joue pas dans ce match");
-            }
-        }
-        m.events = events;
-        m.played = true;
-        statsCache.clear();
-        pointsCache = null;
     }
 
     // ---------------------------------------------------------------------------------------------

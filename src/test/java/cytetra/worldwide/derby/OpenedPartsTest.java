@@ -142,7 +142,7 @@ public class OpenedPartsTest {
         ((Spinner) popup.findViewById(R.id.preferred_team)).setSelection(etoile + 1);
         // one match, lost 2 : 1 at Atlas FC: no win, no draw, one loss
         AppDriver.waitFor("the club's matches", () -> AppDriver.texts(popup).subList(13, 17).equals(List.of("Étoile du Souss", "0", "0", "1"))
-                && AppDriver.texts(popup).size() == 22);
+                && !AppDriver.texts(popup).contains("3 : 1"));
         List<String> filtered = AppDriver.texts(popup);
         assertEquals(List.of("8.50 / 10", "Atlas FC", "2 : 1", "Étoile du Souss"), filtered.subList(18, filtered.size()));
     }
