@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
 import cytetra.worldwide.derby.calls.RetrofitClientInstance;
 import cytetra.worldwide.derby.models.C;
 import server.StandInServer;
@@ -108,6 +109,16 @@ public final class AppDriver {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in from the launcher as a user does: the splash, then the login form; returns the home screen. */
+    public static Activity signIn(String username, String password) {
+        start(SplashScreenActivity.class);
+        Activity login = nextScreen();
+        ((TextView) login.findViewById(R.id.username)).setText(username);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return nextScreen();
     }
 
     /** Waits for the next screen the app starts, and starts it from that intent. */

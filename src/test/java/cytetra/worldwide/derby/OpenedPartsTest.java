@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cytetra.worldwide.derby.MatchDetails.MatchDetailsActivity;
-import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
 import cytetra.worldwide.derby.TeamDetails.TeamDetailsActivity;
 import cytetra.worldwide.derby.models.C;
 import cytetra.worldwide.derby.models.Team;
@@ -45,14 +44,8 @@ public class OpenedPartsTest {
         AppDriver.server();
     }
 
-    /** Signs in as amine from the launcher and returns the home screen. */
-    static HomeActivity signIn() {
-        AppDriver.start(SplashScreenActivity.class);
-        Activity login = AppDriver.nextScreen();
-        ((TextView) login.findViewById(R.id.username)).setText("amine");
-        ((TextView) login.findViewById(R.id.password)).setText("amine2024");
-        login.findViewById(R.id.login_button).performClick();
-        return (HomeActivity) AppDriver.nextScreen();
+    private static HomeActivity signIn() {
+        return (HomeActivity) AppDriver.signIn("amine", "amine2024");
     }
 
     /** The next intent the app starts that matches, skipping others (e.g. the ad screen). */

@@ -63,16 +63,10 @@ public class LoginTest {
         AppDriver.click(login.getWindow().getDecorView(), login.getString(R.string.login));
     }
 
-    /** Signs in as the given user from the launcher and returns the home screen. */
-    public static Activity signIn(String username, String password) {
-        LoginActivity login = openLogin();
-        typeAndLogIn(login, username, password);
-        return AppDriver.nextScreen();
-    }
 
     @Test
     public void passwordSignInOpensHomeAndKeepsTheToken() {
-        Activity home = signIn("amine", "amine2024");
+        Activity home = AppDriver.signIn("amine", "amine2024");
 
         assertTrue(home instanceof HomeActivity);
         assertEquals("amine", C.myProfile.getUsername());

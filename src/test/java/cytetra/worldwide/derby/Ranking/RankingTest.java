@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import cytetra.worldwide.derby.AppDriver;
 import cytetra.worldwide.derby.R;
-import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
 import cytetra.worldwide.derby.models.C;
 
 /** The Rankings tab (J52-J55), reached as a user does: launcher, sign in, bottom navigation. */
@@ -52,23 +50,13 @@ public class RankingTest {
         AppDriver.server();
     }
 
-    /** Signs in from the launcher and lands on the home screen. */
-    private void signIn(String username, String password) {
-        AppDriver.start(SplashScreenActivity.class);
-        Activity login = AppDriver.nextScreen();
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        home = AppDriver.nextScreen();
-    }
-
     /** Taps the Rankings tab of the bottom navigation. */
     private void showRankings() {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_ranking);
     }
 
     private void openRankings(String username, String password) {
-        signIn(username, password);
+        home = AppDriver.signIn(username, password);
         showRankings();
         AppDriver.waitFor("the users ranking", () -> !rows(R.id.users_ranking_list).isEmpty());
     }
@@ -169,7 +157,7 @@ public class RankingTest {
 
     @Test
     public void rankingErrorsAreIgnoredAndLeaveTheListsEmpty() {
-        signIn("amine", "amine2024");
+        home = AppDriver.signIn("amine", "amine2024");
         C.token = "expired";
         showRankings();
         long end = System.currentTimeMillis() + 2000;

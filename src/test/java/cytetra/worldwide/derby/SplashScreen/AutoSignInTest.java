@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import cytetra.worldwide.derby.AppDriver;
 import cytetra.worldwide.derby.HomeActivity;
 import cytetra.worldwide.derby.Login.LoginActivity;
-import cytetra.worldwide.derby.Login.LoginTest;
 import cytetra.worldwide.derby.models.C;
 
 /** The splash signs in with the stored token; a token the server does not know ends the session. */
@@ -42,7 +41,7 @@ public class AutoSignInTest {
 
     @Test
     public void storedTokenOpensHomeWithTheProfile() {
-        LoginTest.signIn("sara", "sara2024");
+        AppDriver.signIn("sara", "sara2024");
         C.myProfile = null;
         C.selectedTeam = null;
 

@@ -35,7 +35,6 @@ import cytetra.worldwide.derby.AppDriver;
 import cytetra.worldwide.derby.HomeActivity;
 import cytetra.worldwide.derby.PlayerDetailsFragment;
 import cytetra.worldwide.derby.R;
-import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
 import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.enums.PlayerPosition;
 import cytetra.worldwide.derby.enums.TeamFormation;
@@ -69,12 +68,7 @@ public class UserTeamTest {
         AppDriver.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("DERBY_FOOT_MANAGER", 0).edit()
                 .putInt("league", league).putBoolean("notfirstlaunch", true).commit();
-        AppDriver.start(SplashScreenActivity.class);
-        android.app.Activity login = AppDriver.nextScreen();
-        ((TextView) login.findViewById(R.id.username)).setText(user);
-        ((TextView) login.findViewById(R.id.password)).setText(user + "2024");
-        login.findViewById(R.id.login_button).performClick();
-        HomeActivity home = (HomeActivity) AppDriver.nextScreen();
+        HomeActivity home = (HomeActivity) AppDriver.signIn(user, user + "2024");
         // The points dialog of the home screen comes after 2 s: let it come and close it.
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import cytetra.worldwide.derby.AppDriver;
 import cytetra.worldwide.derby.MatchDetails.MatchDetailsActivity;
 import cytetra.worldwide.derby.R;
-import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
 import cytetra.worldwide.derby.botola.scorersranking.ScorersRankingFragment;
 import cytetra.worldwide.derby.botola.teamranking.TeamRankingFragment;
 import cytetra.worldwide.derby.models.DerbyMatch;
@@ -58,16 +56,6 @@ public class BotolaTest {
         server = AppDriver.server();
     }
 
-    /** Signs in as amine from the launcher and returns Home. */
-    public static FragmentActivity signIn() {
-        AppDriver.start(SplashScreenActivity.class);
-        Activity login = AppDriver.nextScreen();
-        ((EditText) login.findViewById(R.id.username)).setText("amine");
-        ((EditText) login.findViewById(R.id.password)).setText("amine2024");
-        login.findViewById(R.id.login_button).performClick();
-        return (FragmentActivity) AppDriver.nextScreen();
-    }
-
     /** Taps "Botola" in Home's bottom navigation. */
     public static FragmentActivity botola(FragmentActivity home) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_botola);
@@ -76,7 +64,7 @@ public class BotolaTest {
     }
 
     public static FragmentActivity botola() {
-        return botola(signIn());
+        return botola((FragmentActivity) AppDriver.signIn("amine", "amine2024"));
     }
 
     /** The results pager once the league's matches have arrived. */
@@ -236,7 +224,7 @@ public class BotolaTest {
 
     @Test
     public void serverErrorsLeaveThePagesEmptyAndTheSpinnerTurning() {
-        FragmentActivity home = signIn();
+        FragmentActivity home = (FragmentActivity) AppDriver.signIn("amine", "amine2024");
         AppDriver.pointAt(server.baseUrl() + "missing/");
         botola(home);
         idle(1500);
