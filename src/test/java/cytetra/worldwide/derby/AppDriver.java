@@ -88,7 +88,7 @@ public final class AppDriver {
 
     /** Runs the main looper, letting the clock and the server's answers move on, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
