@@ -125,7 +125,7 @@ public class OpenedPartsTest {
         match.findViewById(R.id.referee_layout).performClick();
         AppDriver.waitFor("the referee", () -> match.getSupportFragmentManager().findFragmentByTag("RefereeDetails") != null);
         View popup = match.getSupportFragmentManager().findFragmentByTag("RefereeDetails").getView();
-        AppDriver.waitFor("his matches", () -> AppDriver.texts(popup).contains("3 : 1"));
+        AppDriver.finishCalls();
         List<String> all = AppDriver.texts(popup);
         assertEquals(List.of("Abdelaziz Sennouni", "Matchs", "2", "Note", "8.40 / 10", "Buts", "7"), all.subList(0, 7));
         // two home wins, no draw, no away win
@@ -133,10 +133,10 @@ public class OpenedPartsTest {
         int etoile = C.allTeams.get(C.selectedLeague.getId()).indexOf(C.allTeams.get(C.selectedLeague.getId()).stream()
                 .filter(t -> t.getName().equals("Étoile du Souss")).findFirst().get());
         ((Spinner) popup.findViewById(R.id.preferred_team)).setSelection(etoile + 1);
+        AppDriver.finishCalls();
         // one match, lost 2 : 1 at Atlas FC: no win, no draw, one loss
-        AppDriver.waitFor("the club's matches", () -> AppDriver.texts(popup).subList(13, 17).equals(List.of("Étoile du Souss", "0", "0", "1"))
-                && !AppDriver.texts(popup).contains("3 : 1"));
         List<String> filtered = AppDriver.texts(popup);
+        assertEquals(List.of("Étoile du Souss", "0", "0", "1"), filtered.subList(13, 17));
         assertEquals(List.of("8.50 / 10", "Atlas FC", "2 : 1", "Étoile du Souss"), filtered.subList(18, filtered.size()));
     }
 
