@@ -128,9 +128,7 @@ final class AccountApi {
         u.password = password == null ? "" : password;
         u.firstName = trim(text(b, "firstName"));
         u.lastName = trim(text(b, "lastName"));
-        u.phone = text(b, "picture");
         u.externalUserId = externalId.isEmpty() ? null : externalId;
-        u.externalNetwork = u.externalUserId == null ? null : text(b, "externalNetwork");
         for (Store.Team t : favorites) {
             store.addFavorite(u, t);
         }
@@ -158,7 +156,6 @@ final class AccountApi {
             o.addProperty("amount", Wire.money(t.amount));
             o.addProperty("trxType", t.type);
             o.add("journee", wire.journee(t.journee));
-            o.addProperty("date", Wire.isoDate(t.time));
             a.add(o);
         }
         return a;

@@ -287,7 +287,7 @@ final class FootballApi {
 
     private static final class Row {
         final Store.Team team;
-        int played, won, drawn, lost, goalsFor, goalsAgainst;
+        int played, won, drawn, goalsFor, goalsAgainst;
 
         Row(Store.Team team) {
             this.team = team;
@@ -319,8 +319,6 @@ final class FootballApi {
                     r.won++;
                 } else if (f == c) {
                     r.drawn++;
-                } else {
-                    r.lost++;
                 }
             }
         }
@@ -332,7 +330,7 @@ final class FootballApi {
         return list;
     }
 
-    /** TeamRank list: rank, played, diff, points as strings (plus won/drawn/lost/goals). */
+    /** TeamRank list: rank, played, diff, points as strings. */
     private JsonArray standings(Store.League l) {
         JsonArray a = new JsonArray();
         int rank = 1;
@@ -343,11 +341,6 @@ final class FootballApi {
             o.addProperty("played", String.valueOf(r.played));
             o.addProperty("diff", String.valueOf(r.goalsFor - r.goalsAgainst));
             o.addProperty("points", String.valueOf(r.points()));
-            o.addProperty("won", String.valueOf(r.won));
-            o.addProperty("drawn", String.valueOf(r.drawn));
-            o.addProperty("lost", String.valueOf(r.lost));
-            o.addProperty("goalsFor", String.valueOf(r.goalsFor));
-            o.addProperty("goalsAgainst", String.valueOf(r.goalsAgainst));
             a.add(o);
         }
         return a;

@@ -179,8 +179,6 @@ final class SquadApi {
         o.addProperty("Pénalties", String.valueOf(pens));
         o.addProperty("Minutes Jouées", String.valueOf(minutes));
         o.addProperty("Note", String.format(Locale.US, "%.1f", rated == 0 ? 0.0 : rates / rated));
-        o.addProperty("Matchs", String.valueOf(rated));
-        o.addProperty("Points", String.valueOf(store.totalPoints(p)));
         return o;
     }
 

@@ -110,7 +110,7 @@ final class Store {
 
     static final class User {
         int id;
-        String username, password, firstName, lastName, phone, externalUserId, externalNetwork;
+        String username, password, firstName, lastName, externalUserId;
         final List<Team> favorites = new ArrayList<>();
         Integer lastLeagueId;
     }
@@ -447,9 +447,7 @@ final class Store {
         u.password = str(o, "password");
         u.firstName = str(o, "firstName");
         u.lastName = str(o, "lastName");
-        u.phone = str(o, "phone");
         u.externalUserId = str(o, "externalUserId");
-        u.externalNetwork = str(o, "externalNetwork");
         users.put(u.id, u);
         nextUserId = Math.max(nextUserId, u.id + 1);
         for (JsonElement t : o.getAsJsonArray("favoriteTeams")) {
@@ -1038,24 +1036,15 @@ final class Store {
     // ---------------------------------------------------------------------------------------------
     // Referees
 
-    /** {matchs, goals, yellow, red, penalties} over the finished matches the referee officiated, and the mean rate. */
+    /** {matchs, goals} over the finished matches the referee officiated. */
     int[] refereeCounts(Referee r) {
-        int[] c = new int[5];
+        int[] c = new int[2];
         for (Match m : matches.values()) {
             if (m.played && m.referee == r) {
                 c[0]++;
                 for (Ev ev : m.events) {
                     if (ev.code == 1 || ev.code == 4 || ev.code == 6) {
                         c[1]++;
-                    }
-                    if (ev.code == 8) {
-                        c[2]++;
-                    }
-                    if (ev.code == 9) {
-                        c[3]++;
-                    }
-                    if (ev.code == 4 || ev.code == 10) {
-                        c[4]++;
                     }
                 }
             }

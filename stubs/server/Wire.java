@@ -119,7 +119,6 @@ final class Wire {
         }
         o.add("players", ps);
         o.addProperty("points", (double) store.teamTotal(ft));
-        o.addProperty("balance", money(store.balance(ft.user, ft.league)));
         return o;
     }
 
@@ -129,9 +128,6 @@ final class Wire {
         o.addProperty("username", u.username);
         o.addProperty("firstName", u.firstName);
         o.addProperty("lastName", u.lastName);
-        o.addProperty("picture", u.phone);
-        o.addProperty("externalUserId", u.externalUserId);
-        o.addProperty("externalNetwork", u.externalNetwork);
         JsonArray teams = new JsonArray();
         JsonArray balances = new JsonArray();
         for (Store.FTeam ft : store.teamsOf(u)) {
@@ -166,13 +162,9 @@ final class Wire {
         o.addProperty("refereeId", r.id);
         o.addProperty("nameEn", r.nameEn);
         o.addProperty("nameAr", r.nameAr);
-        o.addProperty("name", r.nameEn);
         o.addProperty("photo", r.photo);
         o.addProperty("matchs", c[0]);
         o.addProperty("goals", c[1]);
-        o.addProperty("yellowCards", c[2]);
-        o.addProperty("redCards", c[3]);
-        o.addProperty("penalties", c[4]);
         o.addProperty("derbyGrade", store.refereeGrade(r));
         return o;
     }
