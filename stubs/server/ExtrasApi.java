@@ -118,7 +118,7 @@ final class ExtrasApi {
         o.addProperty("transferDate", Wire.dayDate(t.date));
         o.addProperty("transferType", t.type);
         o.addProperty("contractEndDate", t.contractEnd);
-        o.addProperty("playerImage", t.player == null ? null : "http://127.0.0.1/img/players/" + t.player.id + ".png");
+        o.addProperty("playerImage", t.player == null ? null : store.baseUrl + "img/players/" + t.player.id + ".png");
         o.add("fromTeam", t.from == null ? null : wire.team(t.from));
         o.add("toTeam", t.to == null ? null : wire.team(t.to));
         return o;

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: a small HTTP server (JDK HttpServer + Gson) on 127.0.0.1 serving the
-// app's API under /api/ and the news under /wp-json/wp/v2/posts, computed from seed.json and in-memory state.
-// This file: start/stop, routing, request parsing, JSON answers, errors and the Authorization check.
+// app's API under /api/, the news under /wp-json/wp/v2/posts and placeholder pictures under /img/, computed from
+// seed.json and in-memory state. This file: start/stop, routing, pictures, request parsing, JSON answers, errors
+// and the Authorization check.
 package server;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -138,13 +140,16 @@ public final class StandInServer {
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with a fresh store loaded from seed.json. */
     public static StandInServer start(int port) {
-        StandInServer server = new StandInServer(Store.load());
+        HttpServer http;
         try {
-            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("Stand-in server cannot listen on port " + port, e);
         }
+        StandInServer server = new StandInServer(Store.load("http://127.0.0.1:" + http.getAddress().getPort() + "/"));
+        server.http = http;
         server.http.createContext("/", server::dispatch);
+        server.http.createContext("/img/", StandInServer::picture);
         server.executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -155,13 +160,34 @@ public final class StandInServer {
         return server;
     }
 
+    /** GET /img/<kind>/<file>: the placeholder picture of that kind (img/<kind>.png beside this class), else 404. */
+    private static void picture(HttpExchange ex) throws IOException {
+        String[] segments = ex.getRequestURI().getPath().split("/");
+        InputStream in = segments.length == 4 && ex.getRequestMethod().equalsIgnoreCase("GET")
+                ? StandInServer.class.getResourceAsStream("img/" + segments[2] + ".png") : null;
+        if (in == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes;
+        try (InputStream png = in) {
+            bytes = png.readAllBytes();
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:<port>/"; the app's API base is baseUrl() + "api/". */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return store.baseUrl;
     }
 
     public void stop() {

@@ -25,7 +25,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -223,7 +222,11 @@ final class Store {
     private final Map<Integer, Map<String, PStat>> statsCache = new HashMap<>();
     private Map<String, Map<Integer, Integer>> pointsCache;
 
-    private Store() {
+    /** The server's own address, "http://127.0.0.1:<port>/"; the pictures it names are under baseUrl + "img/". */
+    final String baseUrl;
+
+    private Store(String baseUrl) {
+        this.baseUrl = baseUrl;
         long now = System.currentTimeMillis();
         baseDay = now - Math.floorMod(now, DAY);
     }
@@ -235,13 +238,15 @@ final class Store {
     // ---------------------------------------------------------------------------------------------
     // Seed
 
-    static Store load() {
+    /** Loads seed.json; its picture paths ("/img/...") become addresses on the server at baseUrl. */
+    static Store load(String baseUrl) {
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
             if (in == null) {
                 throw new IllegalStateException("server/seed.json is not on the class path");
             }
-            Store s = new Store();
-            s.loadSeed(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            Store s = new Store(baseUrl);
+            String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"/img/", "\"" + baseUrl + "img/");
+            s.loadSeed(JsonParser.parseString(seed).getAsJsonObject());
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read server/seed.json", e);

@@ -95,7 +95,7 @@ final class Wire {
         o.add("team", team(p.team));
         o.addProperty("price", store.currentPrice(p) / 10.0);
         o.addProperty("number", p.number);
-        o.addProperty("photo", "http://127.0.0.1/img/players/" + p.id + ".png");
+        o.addProperty("photo", store.baseUrl + "img/players/" + p.id + ".png");
         o.addProperty("height", p.height);
         o.addProperty("weight", p.weight);
         o.addProperty("birthdate", p.birthdate);

@@ -192,9 +192,9 @@ public class HomeActivityTest {
         assertTrue(texts.contains("amine"));
         assertTrue(texts.contains(String.format(home.getString(R.string.points), points(1))));
         assertTrue(texts.contains(String.format(home.getString(R.string.balance), C.myProfile.getBalanceByLeague(1))));
-        // the favourite club's logo replaces the layout's image
+        // the favourite club's logo, fetched from the server, replaces the layout's image
         ImageView logo = drawer.findViewById(R.id.user_favorite_team);
-        assertTrue(logo.getDrawable() == null || shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.logo_derby_original);
+        AppDriver.waitFor("the club logo", () -> logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.logo_derby_original);
     }
 
     @Test
