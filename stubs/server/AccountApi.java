@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import server.StandInServer.ApiError;
@@ -45,10 +47,12 @@ final class AccountApi {
         return o;
     }
 
-    /** POST login?username=&password= (empty body). */
+    /** POST login with the form body username=&password=. */
     private JsonElement login(Request req) {
-        String username = trim(req.query("username"));
-        String password = req.query("password");
+        Map<String, String> form = new HashMap<>();
+        StandInServer.parseQuery(req.body, form);
+        String username = trim(form.get("username"));
+        String password = form.get("password");
         if (username.isEmpty() || password == null || password.isEmpty()) {
             throw new ApiError(400, "Veuillez saisir votre nom d'utilisateur et votre mot de passe");
         }

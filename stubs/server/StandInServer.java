@@ -276,7 +276,7 @@ public final class StandInServer {
         }
     }
 
-    private static void parseQuery(String raw, Map<String, String> into) {
+    static void parseQuery(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) {
             return;
         }

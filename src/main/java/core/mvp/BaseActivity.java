@@ -115,7 +115,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionsS
 
 
     /**
-     * This method will start an for result Activity.
+     * This method will start this Activity for a result.
      *
      * @param callerActivity
      * 		Activity that calls for a result activity
@@ -123,7 +123,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionsS
      * 		Request Code to handle param result
      */
     public void openViewForResult(Activity callerActivity, int requestCode){
-        Intent resultActivity = new Intent(callerActivity, BaseActivity.class);
+        Intent resultActivity = new Intent(callerActivity, getClass());
 
         callerActivity.startActivityForResult(resultActivity, requestCode);
     }
@@ -166,6 +166,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionsS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A progress dialog still showing would leak its window.
+        dismissCoreHttpRequestDialog();
         if (presenter != null)
             presenter.onDestroy();
     }

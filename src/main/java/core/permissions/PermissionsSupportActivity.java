@@ -74,7 +74,9 @@ public abstract class PermissionsSupportActivity extends AppCompatActivity {
 
             @Override
             public void onDenied(ArrayList<String> permissionsNotAccepted) {
-                permissionRequestOngoing = false;
+                // Stays set: onCreateCode never runs for a denied screen, so onResume must not
+                // run onResumeCode while the screen resumes under the alert.
+                permissionRequestOngoing = true;
                 Log.d("CORE_PERMISSIONS", "permissions denied");
                 // true makes the alert's button finish the activity, so a denied screen never
                 // reaches onCreateCode.
@@ -110,8 +112,9 @@ public abstract class PermissionsSupportActivity extends AppCompatActivity {
                     arrayListNotGranted.add(permission);
             }
             // onGranted is called only when every returned permission was granted; a single denial
-            // sends the whole list of denied names to onDenied.
-            if (arrayListNotGranted.size() == 0){
+            // sends the whole list of denied names to onDenied, and an interrupted request, whose
+            // arrays are empty, is a denial too.
+            if (arrayListNotGranted.size() == 0 && permissions.length > 0){
                 permissionRequestListener.onGranted();
             }
             else {

@@ -3,8 +3,9 @@
  * and a drawer tied to the toolbar shows the profile, balance, points, favorite team logo and
  * transaction history for the selected league. A spinner changes the league and a switch changes
  * the language. onCreateCode reads the profile and selected league from static fields of C, so
- * those must be set before this activity starts. Points from the previous launch are kept in the
- * DERBY_FOOT_MANAGER preferences and compared on each start to show a delayed gain or loss dialog.
+ * those must be set before this activity starts. Points from the previous launch are kept per league
+ * in the DERBY_FOOT_MANAGER preferences and compared on each start to show a delayed gain or loss
+ * dialog.
  * Changing league or language saves the choice, starts a fresh HomeActivity and finishes the old
  * one half a second later.
  */
@@ -206,12 +207,12 @@ public class HomeActivity extends BaseActivity {
             navigation.setSelectedItemId(R.id.menu_myteam);
 
         // All state this screen keeps lives in this private preferences file: notfirstlaunch,
-        // points and league. Logout clears the whole file, which resets all three.
+        // points<league id> and league. Logout clears the whole file, which resets all three.
         SharedPreferences sharedPref = getSharedPreferences("DERBY_FOOT_MANAGER",
                 Context.MODE_PRIVATE);
 
         // show hint on first launch only
-        float lastPoints = sharedPref.getFloat("points", 0);
+        float lastPoints = sharedPref.getFloat("points" + C.selectedLeague.getId(), 0);
         // Defaults to false, so a new install or a cleared file counts as a first launch.
         boolean notFirstLaunch = sharedPref.getBoolean("notfirstlaunch", false);
 
@@ -240,7 +241,10 @@ public class HomeActivity extends BaseActivity {
             // show message
             new Handler().postDelayed(() -> {
                 // The dialog is built inside a runnable posted 2000 ms after setup, so it appears
-                // once the screen is already shown.
+                // once the screen is already shown; a screen finished meanwhile, by a change of
+                // league or language, shows none.
+                if (isFinishing() || isDestroyed())
+                    return;
                 PrettyDialog pDialog = new PrettyDialog(this);
                 // Title, icon, message, button text and button color all come from the same test,
                 // lastPoints < currentPoints. A gain gets the trophy, the congrats title and a
@@ -282,7 +286,7 @@ public class HomeActivity extends BaseActivity {
             // The new value is saved now, not when the dialog appears, so a given change is
             // reported at most once. The next launch finds equal values.
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putFloat("points", currentPoints);
+            editor.putFloat("points" + C.selectedLeague.getId(), currentPoints);
             editor.commit();
 
         }

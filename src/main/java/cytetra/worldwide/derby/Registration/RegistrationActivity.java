@@ -88,18 +88,18 @@ public class RegistrationActivity extends BaseActivity<RegistrationContract.Pres
             // not as doubles.
             Type listType = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            // If the "teams" extra is missing, Gson returns null here, and the later isEmpty check
-            // then throws.
-            favoriteTeamIds = new Gson().fromJson(postExtras.getString("teams"), listType);
+            // A missing "teams" extra reads as an empty list, so the tap below sends nothing.
+            favoriteTeamIds = new Gson().fromJson(postExtras.getString("teams", "[]"), listType);
             Log.e("TAG", "onCreateCode: received :"+new Gson().toJson(favoriteTeamIds));
 
         }
 
         signupButton.setOnClickListener(v -> {
-            // The request is sent only when every field is filled and at least one team is chosen.
-            // Otherwise the tap does nothing.
+            // The request is sent only when every field is filled (the password unless an external
+            // account signs up) and at least one team is chosen. Otherwise the tap does nothing.
             if (!pseudoName.getText().toString().isEmpty()
                 && !phone.getText().toString().isEmpty()
+                && ((externalId != null && !externalId.isEmpty()) || !password.getText().toString().isEmpty())
                 && !favoriteTeamIds.isEmpty()
                 && !firstName.getText().toString().isEmpty()
                 && !lastName.getText().toString().isEmpty()) {

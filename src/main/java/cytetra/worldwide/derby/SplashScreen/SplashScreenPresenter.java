@@ -43,8 +43,7 @@ public class SplashScreenPresenter
             public void onSuccess(Response<UserProfileResponse> response) {
                 C.myProfile = response.body()
                                       .getUser();
-                // Needs C.selectedLeague set by getConfiguration; if the stored league id matched
-                // none, it is still null here.
+                // Needs C.selectedLeague set by getConfiguration.
                 C.selectedTeam = C.myProfile.getTeamByLeague(C.selectedLeague.getId());
                 SharedPreferences sharedPref = mContext.getSharedPreferences("DERBY_FOOT_MANAGER", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
@@ -86,8 +85,9 @@ public class SplashScreenPresenter
                 String token = sharedPref.getString("token", null);
 
                 C.token = token;
-                // A saved id not found in the list leaves C.selectedLeague unchanged.
+                // A saved id not found in the list falls back to the first league.
                 if (currentLeague != 0) {
+                    C.selectedLeague = C.leagues.get(0);
                     for (League league : C.leagues) {
                         if (league.getId()
                                   .equals(currentLeague)) {

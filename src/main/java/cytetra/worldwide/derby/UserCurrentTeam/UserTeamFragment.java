@@ -81,11 +81,11 @@ public class UserTeamFragment extends BaseFragment<UserTeamContract.Presenter> i
                         .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Runs only on confirmation; it assumes the slot still holds a
-                                // player when OK is pressed, otherwise getPlayer() is called on
-                                // null.
+                                // Runs only on confirmation; a slot emptied meanwhile passes null,
+                                // which the presenter ignores.
                                 presenter.onRemovePlayerClicked(position, playerPosition,
-                                        teamView.getPlayerAtPosition(position).getPlayer());
+                                        teamView.getPlayerAtPosition(position) != null ?
+                                                teamView.getPlayerAtPosition(position).getPlayer() : null);
                             }
                         })
                         .setNegativeButton(R.string.cancel, new View.OnClickListener() {

@@ -36,6 +36,8 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -45,8 +47,9 @@ import retrofit2.http.Query;
 
 public interface GetDataService {
 
+    @FormUrlEncoded
     @POST("login")
-    Call<LoginResponse> login(@Query("username") String username, @Query("password") String password);
+    Call<LoginResponse> login(@Field("username") String username, @Field("password") String password);
 
     @POST("LoginWithExternalId")
     Call<LoginResponse> externalLogin(@Query("externalUserId") String userId);

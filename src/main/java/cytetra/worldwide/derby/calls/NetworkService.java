@@ -34,6 +34,7 @@ import cytetra.worldwide.derby.models.responses.ServiceResponse;
 import cytetra.worldwide.derby.models.responses.UserProfileResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -48,7 +49,7 @@ import retrofit2.Response;
  * Each method creates a GetDataService from the shared Retrofit instance, enqueues the call
  * asynchronously, and reports back through a NetworkServiceCallBack. A successful HTTP status goes
  * to onSuccess with the whole Response. A non-2xx status goes to onError with the statusLabel
- * parsed from the error body. A transport failure goes to onError with the throwable's localized
+ * parsed from the error body, or a fixed label when that body is empty or not JSON. A transport failure goes to onError with the throwable's localized
  * message.
  */
 public class NetworkService implements ApiHelper {
@@ -61,6 +62,21 @@ public class NetworkService implements ApiHelper {
         void onError(String error);
 
         void onSuccess(Response<T> tResponse);
+    }
+
+    /**
+     * The statusLabel of a non-2xx answer's error body; an empty body or one that is not that JSON,
+     * such as a proxy's error page, gives the fixed label, so the caller's onError still runs.
+     */
+    private static String statusLabel(String errorBody) {
+        try {
+            ServiceResponse serviceResponse = new Gson().fromJson(errorBody, ServiceResponse.class);
+            if (serviceResponse != null)
+                return serviceResponse.getStatusLabel();
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        return "Problème de synchronisation";
     }
 
     @Override
@@ -83,8 +99,8 @@ public class NetworkService implements ApiHelper {
                 else {
                     try {
                         // The error body is expected to be a ServiceResponse JSON; only its
-                        // statusLabel is forwarded to the caller.
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        // statusLabel is forwarded to the caller, or the fixed label without one.
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -113,7 +129,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -140,7 +156,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -168,9 +184,9 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        // This catch takes any Exception, so a parse failure here is also only
-                        // printed, not rethrown.
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        // A body that does not parse gives the fixed label; this catch takes any
+                        // other Exception.
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -197,7 +213,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -226,7 +242,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -253,7 +269,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -280,7 +296,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -307,7 +323,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -334,7 +350,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -361,7 +377,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -388,7 +404,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -415,7 +431,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -443,7 +459,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -471,7 +487,7 @@ public class NetworkService implements ApiHelper {
                 else {
                     // Gson's fromJson returns null for an empty error body, so the null check
                     // keeps this branch from dereferencing it; the callback then gets a fixed
-                    // French label instead.
+                    // French label instead, as it does for a body that is not JSON.
                     try {
                         // The error body can only be read once
                         ServiceResponse serviceResponse = new Gson().fromJson(response.errorBody().string(), ServiceResponse.class);
@@ -483,6 +499,8 @@ public class NetworkService implements ApiHelper {
                                 callBack.onError("Problème de synchronisation");
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } catch (JsonParseException e) {
+                        callBack.onError("Problème de synchronisation");
                     }
                 }
             }
@@ -508,7 +526,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -535,7 +553,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -563,7 +581,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -590,7 +608,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -617,7 +635,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -644,7 +662,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -671,7 +689,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -698,7 +716,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -725,7 +743,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -753,7 +771,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -780,7 +798,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -807,7 +825,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -839,7 +857,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -869,7 +887,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -897,7 +915,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -924,7 +942,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -951,7 +969,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -978,7 +996,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1006,7 +1024,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1065,7 +1083,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1093,7 +1111,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1120,7 +1138,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1147,7 +1165,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1174,7 +1192,7 @@ public class NetworkService implements ApiHelper {
                     callBack.onSuccess(response);
                 else {
                     try {
-                        callBack.onError(new Gson().fromJson(response.errorBody().string(), ServiceResponse.class).getStatusLabel());
+                        callBack.onError(statusLabel(response.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -34,7 +34,7 @@ public class C {
 
     //Return the team name
     public static String getTeamName(Integer leagueId, Integer id, String language) {
-        if (allTeams != null) {
+        if (allTeams != null && allTeams.get(leagueId) != null) {
             List<Team> leagueTeams = allTeams.get(leagueId);
             for (Team team : leagueTeams) {
                 if (team.getId().equals(id)) {
@@ -49,7 +49,7 @@ public class C {
 
     //Return the team logo
     public static String getTeamLogo(Integer leagueId, Integer id) {
-        if (allTeams != null) {
+        if (allTeams != null && allTeams.get(leagueId) != null) {
             List<Team> leagueTeams = allTeams.get(leagueId);
             for (Team team : leagueTeams) {
                 if (team.getId().equals(id)) {

@@ -64,6 +64,9 @@ public class TeamView extends FrameLayout {
     OnFormationChangedListener formationListener;
 
     long millisenconds;
+    // The week's countdown and the handler that starts it; both stop when the view is detached.
+    CountDownTimer countDownTimer;
+    Handler handler;
 
 
     public TeamView(Context context, AttributeSet attrs) {
@@ -150,11 +153,11 @@ public class TeamView extends FrameLayout {
                 // Milliseconds from now until the week's start date; the countdown below runs over
                 // this span.
                 millisenconds = endDate.getTime() - new Date().getTime();
-                Handler handler = new Handler();
+                handler = new Handler();
                 // The timer starts one second after construction, so the first tick lands after
                 // the views are attached.
                 handler.postDelayed(
-                    () -> new CountDownTimer(millisenconds, 1000) {
+                    () -> countDownTimer = new CountDownTimer(millisenconds, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Splits the remaining time into days, hours, minutes and seconds. For
@@ -197,6 +200,15 @@ public class TeamView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
+
     public void refresh() {
         // Disable formation if no open week
         if(C.getCurrentWeek(C.selectedLeague) == null) {
@@ -208,9 +220,9 @@ public class TeamView extends FrameLayout {
         // Clears the previous formation before inflating the new one. Otherwise both layouts would
         // stack, and the player_N lookups could find the old views.
         formationLayout.removeAllViews();
-        // With no selected team, the pitch falls back to 4-4-2.
+        // With no selected team or no saved formation, the pitch falls back to 4-4-2.
         TeamFormation formation = TeamFormation.FORMATION_4_4_2;
-        if(C.selectedTeam != null)
+        if(C.selectedTeam != null && C.selectedTeam.getFormation() != null)
             formation = C.selectedTeam.getFormation();
 
         // Goalkeeper

@@ -2,6 +2,7 @@ package cytetra.worldwide.derby.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,9 +76,10 @@ public class HomeActivityTest {
 
     /** Signs in as username (POST login, the token stored as the app stores it), then opens the launcher. */
     static HomeActivity home(String username) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(C.BASE_URL + "login?username="
-                + username + "&password=" + username + "2024").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(C.BASE_URL + "login").openConnection();
         c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + username + "&password=" + username + "2024").getBytes("UTF-8"));
         String token = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("token").getAsString();
         prefs().edit().putString("token", token).commit();
         AppDriver.start(SplashScreenActivity.class);
@@ -152,10 +155,10 @@ public class HomeActivityTest {
 
     @Test
     public void pointsChangeShowsAGainOrLossAfterTwoSeconds() throws Exception {
-        prefs().edit().putFloat("points", 10f).commit();
+        prefs().edit().putFloat("points1", 10f).commit();
         HomeActivity home = home("amine");
         float now = (float) points(1);
-        assertEquals(now, prefs().getFloat("points", 0), 0);
+        assertEquals(now, prefs().getFloat("points1", 0), 0);
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertFalse(ShadowDialog.getLatestDialog() instanceof PrettyDialog);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -172,14 +175,36 @@ public class HomeActivityTest {
         home("amine");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(ShadowDialog.getLatestDialog());
-        prefs().edit().putFloat("points", now + 5).commit();
+        prefs().edit().putFloat("points1", now + 5).commit();
         home = home("amine");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         texts = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.contains(home.getString(R.string.badnews)));
         assertTrue(texts.contains(home.getString(R.string.dobetter)));
         assertTrue(texts.contains(home.getString(R.string.nul)));
-        assertEquals(now, prefs().getFloat("points", 0), 0);
+        assertEquals(now, prefs().getFloat("points1", 0), 0);
+    }
+
+    @Test
+    public void eachLeagueComparesItsOwnPointsAndALeftScreenShowsNoDialog() throws Exception {
+        HomeActivity first = home("amine");
+        ((Spinner) first.findViewById(R.id.league_spinner)).setSelection(1);
+        HomeActivity second = (HomeActivity) AppDriver.nextScreen();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(first.isFinishing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNotSame(first, ((ContextWrapper) d.getContext()).getBaseContext());
+            d.dismiss();
+        }
+        assertEquals((float) points(1), prefs().getFloat("points1", 0), 0);
+        assertEquals((float) points(2), prefs().getFloat("points2", 0), 0);
+
+        // back on the first league, whose points have not moved: nothing to report
+        ShadowDialog.reset();
+        ((Spinner) second.findViewById(R.id.league_spinner)).setSelection(0);
+        AppDriver.nextScreen();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.View;
 
 import java.util.List;
 
+import okhttp3.Request;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,8 @@ import cytetra.worldwide.derby.HomeActivity;
 import cytetra.worldwide.derby.R;
 import cytetra.worldwide.derby.Registration.SelectLeaguesActivity;
 import cytetra.worldwide.derby.SplashScreen.SplashScreenActivity;
+import cytetra.worldwide.derby.calls.GetDataService;
+import cytetra.worldwide.derby.calls.RetrofitClientInstance;
 import cytetra.worldwide.derby.models.C;
 
 /** Sign-in on the login screen: password, Google, Facebook, the sign-up link and the language switch. */
@@ -72,6 +76,9 @@ public class LoginTest {
         assertEquals("amine", C.myProfile.getUsername());
         assertEquals(C.token, home.getSharedPreferences("DERBY_FOOT_MANAGER", Context.MODE_PRIVATE).getString("token", null));
         assertEquals(C.selectedLeague.getId(), C.selectedTeam.getTeam().getLeagueId());
+        // the password travels in the request's body, not in its address
+        Request sent = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class).login("amine", "amine2024").request();
+        assertNull(sent.url().queryParameter("password"));
     }
 
     @Test
@@ -88,6 +95,12 @@ public class LoginTest {
                 .contains("Veuillez saisir votre nom d'utilisateur et votre mot de passe"));
         assertFalse(login.isFinishing());
         assertNull(C.token);
+
+        // a refusal whose body is not the server's JSON, such as a proxy's empty error page
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.ok));
+        AppDriver.pointAt(C.BASE_URL.replaceFirst("api/$", "img/"));
+        typeAndLogIn(login, "amine", "amine2024");
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("Problème de synchronisation"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cytetra.worldwide.derby.AppDriver;
@@ -127,6 +128,31 @@ public class RegistrationTest {
         assertTrue(AppDriver.nextScreen() instanceof HomeActivity);
         assertEquals(pseudo, C.myProfile.getUsername());
         assertEquals(2, C.myProfile.getTeams().size());
+    }
+
+    @Test
+    public void formWithoutPasswordOrTeamsSendsNothing() {
+        tapRow(tick(0).teamList, "Atlas FC");
+        giveBack(lastPicker);
+        RegistrationActivity form = next();
+        form.firstName.setText("Leila");
+        form.lastName.setText("Idrissi");
+        form.pseudoName.setText("leila" + System.nanoTime());
+        form.phone.setText("0611223344");
+        form.signupButton.performClick();
+        AppDriver.finishCalls();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // opened with the names but without the teams extra
+        form = AppDriver.start(RegistrationActivity.class, new Intent(leagues, RegistrationActivity.class)
+                .putExtra("firstName", "Leila").putExtra("lastName", "Idrissi"));
+        form.pseudoName.setText("leila" + System.nanoTime());
+        form.phone.setText("0611223344");
+        form.password.setText("secret1");
+        form.signupButton.performClick();
+        AppDriver.finishCalls();
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -50,6 +50,13 @@ public class AutoSignInTest {
         assertTrue(home instanceof HomeActivity);
         assertEquals("sara", C.myProfile.getUsername());
         assertEquals("Union Océan", C.selectedTeam.getTeam().getName());
+
+        // the league saved on the device is no longer offered: the first league opens
+        prefs.edit().putInt("league", 99).commit();
+        C.selectedLeague = null;
+        AppDriver.start(SplashScreenActivity.class);
+        assertTrue(AppDriver.nextScreen() instanceof HomeActivity);
+        assertEquals(C.leagues.get(0), C.selectedLeague);
     }
 
     @Test

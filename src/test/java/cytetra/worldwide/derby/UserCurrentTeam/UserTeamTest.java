@@ -17,6 +17,9 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -200,6 +203,30 @@ public class UserTeamTest {
         AppDriver.waitFor("the countdown", () -> countdown.getText().toString().matches("\\d+ J (\\d+ H )?(\\d+ M )?(\\d+ S )?"));
         assertEquals(C.ads.size(), ((ViewFlipper) team.findViewById(R.id.adFlipperLeft)).getChildCount());
         assertEquals(C.ads.size(), ((ViewFlipper) team.findViewById(R.id.adFlipperRight)).getChildCount());
+    }
+
+    @Test
+    public void countdownEndsWithThePitchAndATeamWithoutFormationGetsFourFourTwo() {
+        open("amine", 1);
+        TextView countdown = team.findViewById(R.id.week_countdown);
+        AppDriver.waitFor("the countdown", () -> countdown.getText().length() > 0);
+        // another tab takes the pitch away, and its countdown with it
+        home.findViewById(R.id.menu_ranking).performClick();
+        ShadowLooper.idleMainLooper();
+        String shown = countdown.getText().toString();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(shown, countdown.getText().toString());
+
+        // a team the server sent without its formation
+        JsonObject sent = new Gson().toJsonTree(C.selectedTeam).getAsJsonObject();
+        sent.remove("formation");
+        C.selectedTeam = new Gson().fromJson(sent, DerbyTeam.class);
+        TeamView pitch = new TeamView(home, null);
+        List<String> bench = new ArrayList<>();
+        for (int id : new int[]{R.id.substitutePosition1, R.id.substitutePosition2, R.id.substitutePosition3, R.id.substitutePosition4}) {
+            bench.add(((TextView) pitch.findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("G", "D", "M", "A"), bench);
     }
 
     @Test
