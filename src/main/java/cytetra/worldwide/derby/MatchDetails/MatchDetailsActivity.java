@@ -52,7 +52,6 @@ import core.mvp.BaseActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class MatchDetailsActivity extends BaseActivity<MatchDetailsContract.Presenter>
         implements MatchDetailsContract.View {
@@ -159,10 +158,9 @@ public class MatchDetailsActivity extends BaseActivity<MatchDetailsContract.Pres
         @Override
         public CharSequence getPageTitle(int position) {
 
-            // 1800000 ms is 30 minutes, so the three short titles are used only when elapsed is
-            // zero and the current time is more than 30 minutes before kickoff; a match at 20:00
-            // viewed at 19:40 gets the four-title set.
-            if (match.getElapsed() == 0 && new Date().before(new Date(match.getMatchDateTime().getTime() - 1800000))) {
+            // Follows getCount and getItem: the three short titles whenever elapsed is zero, so a
+            // match at 20:00 viewed at 19:40 gets the three-title set too.
+            if (match.getElapsed() == 0) {
                 if (position == 0) {
                     return getString(R.string.facts);
                 } else if (position == 1) {
@@ -378,6 +376,7 @@ public class MatchDetailsActivity extends BaseActivity<MatchDetailsContract.Pres
                 .setNeutralButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (finish) finish();
                     }
                 }).create().show();
     }

@@ -1,6 +1,7 @@
 package cytetra.worldwide.derby.MatchDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,8 @@ import cytetra.worldwide.derby.MatchDetails.pronos.PronosFragment;
 import cytetra.worldwide.derby.R;
 import cytetra.worldwide.derby.calls.NetworkService;
 import cytetra.worldwide.derby.models.DerbyMatch;
+import cytetra.worldwide.derby.models.MatchPlayer;
+import cytetra.worldwide.derby.models.Prono;
 import retrofit2.Response;
 import server.StandInServer;
 
@@ -78,15 +83,44 @@ public class MatchDetailsTest {
         return found[0];
     }
 
+    /** What a call of the app's NetworkService answers. */
+    private static <T> T fetch(Consumer<NetworkService.NetworkServiceCallBack<T>> call) {
+        Object[] body = new Object[1];
+        call.accept(new NetworkService.NetworkServiceCallBack<T>() {
+            @Override
+            public void onSuccess(Response<T> response) {
+                body[0] = response.body();
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        AppDriver.waitFor("the answer", () -> body[0] != null);
+        @SuppressWarnings("unchecked")
+        T answer = (T) body[0];
+        return answer;
+    }
+
+    private static void set(Object target, String field, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
     private static MatchDetailsActivity open(DerbyMatch match) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class).putExtra("match", match);
         return AppDriver.start(MatchDetailsActivity.class, intent);
     }
 
     private static View page(MatchDetailsActivity details, Class<? extends Fragment> type) {
+        return fragment(details, type).getView();
+    }
+
+    private static <F extends Fragment> F fragment(MatchDetailsActivity details, Class<F> type) {
         for (Fragment f : details.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -117,6 +151,14 @@ public class MatchDetailsTest {
         texts = AppDriver.texts(open(next).getWindow().getDecorView());
         assertEquals(List.of("Union Océan", new SimpleDateFormat("HH:mm").format(next.getMatchDateTime()), "Atlas FC",
                 "Jamal Eddahbi", "6.60 / 10", "Faits", "Pronos", "Confrontations"), texts.subList(1, 9));
+    }
+
+    @Test
+    public void aMatchStartingWithinHalfAnHourTitlesItsThreePagesAsTheyAre() {
+        DerbyMatch soon = match(1007);
+        soon.setMatchDateTime(new Date(System.currentTimeMillis() + 10 * 60000));
+        List<String> texts = AppDriver.texts(open(soon).getWindow().getDecorView());
+        assertEquals(List.of("Faits", "Pronos", "Confrontations"), texts.subList(texts.indexOf("Faits"), texts.indexOf("Faits") + 3));
     }
 
     @Test
@@ -174,6 +216,26 @@ public class MatchDetailsTest {
     }
 
     @Test
+    public void compositionWithOnlyTheHomeLineUpDrawsItAndTheHomeBench() {
+        MatchDetailsActivity details = open(match(1005));
+        View compo = page(details, CompositionFragment.class);
+        RecyclerView benches = compo.findViewById(R.id.match_players_list);
+        loaded(compo, R.id.match_players_list);
+        RecyclerView.Adapter<?> both = benches.getAdapter();
+        List<MatchPlayer> players = fetch(call -> new NetworkService().getMatchPlayers(1005, call));
+        // Étoile du Souss (4) has not announced its line-up yet
+        players.removeIf(p -> p.getTeamId() == 4);
+
+        fragment(details, CompositionFragment.class).updateView(players);
+        AppDriver.waitFor("the home bench", () -> benches.getAdapter() != both && benches.getChildCount() > 0);
+        List<String> texts = AppDriver.texts(compo);
+        assertEquals(List.of("6.3", "A.Jabri"), texts.subList(4, 6));
+        // the benches list Atlas FC's side alone
+        assertEquals(List.of("Badr Sqalli", "0.0", "Karim Haddad", "6.3", "Marouane Alami", "6.3", "Nabil Ziani", "0.0",
+                "Jawad Tahiri", "0.0"), texts.subList(texts.indexOf("Remplaçants") + 1, texts.size()));
+    }
+
+    @Test
     public void aThreeFourOneTwoShapeIsDrawnAsThreeFiveTwo() throws Exception {
         // the seed's clubs play three-line shapes: this match comes as if both clubs had sent 3-4-1-2
         DerbyMatch match = match(1005);
@@ -218,6 +280,33 @@ public class MatchDetailsTest {
     }
 
     @Test
+    public void pronosComeBackWhenTheirPageIsRebuilt() {
+        MatchDetailsActivity details = open(match(1005));
+        PronosFragment pronos = fragment(details, PronosFragment.class);
+        loaded(pronos.getView(), R.id.prono_list);
+        // what the pager does with a page it lets go and takes back
+        details.getSupportFragmentManager().beginTransaction().detach(pronos).commitNow();
+        details.getSupportFragmentManager().beginTransaction().attach(pronos).commitNow();
+
+        assertEquals(List.of("Who will win the match?", "Atlas FC", "28%"), loaded(pronos.getView(), R.id.prono_list).subList(0, 3));
+    }
+
+    @Test
+    public void aQuestionWithoutSharesShowsNoneOfAnotherQuestion() throws Exception {
+        MatchDetailsActivity details = open(match(1005));
+        View page = page(details, PronosFragment.class);
+        loaded(page, R.id.prono_list);
+        List<Prono> questions = fetch(call -> new NetworkService().getMatchPronos(1005, call));
+        set(questions.get(0), "stats", List.of());
+
+        fragment(details, PronosFragment.class).updateView(questions);
+        AppDriver.waitFor("the rows", () -> true);
+        RecyclerView list = page.findViewById(R.id.prono_list);
+        assertNotEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.stats_block).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.stats_block).getVisibility());
+    }
+
+    @Test
     public void confrontationsCountThePastMeetingsFromTheFirstClubsSide() {
         View meetings = page(open(match(1007)), ConfrontationsFragment.class);
         List<String> texts = loaded(meetings, R.id.last_results_list);
@@ -227,6 +316,22 @@ public class MatchDetailsTest {
         assertEquals("0", text(meetings, R.id.nul_metric));
         assertEquals("1", text(meetings, R.id.teamB_metric));
         assertEquals(List.of("Atlas FC", "3 : 1", "Union Océan"), texts.subList(texts.size() - 3, texts.size()));
+    }
+
+    @Test
+    public void aMeetingWithoutAScoreShowsItsKickOff() throws Exception {
+        MatchDetailsActivity details = open(match(1007));
+        loaded(page(details, ConfrontationsFragment.class), R.id.last_results_list);
+        DerbyMatch unplayed = match(1007);
+        set(unplayed, "teamAGoals", null);
+        set(unplayed, "teamBGoals", null);
+
+        fragment(details, ConfrontationsFragment.class).updateView(List.of(unplayed));
+        View meetings = page(details, ConfrontationsFragment.class);
+        List<String> texts = loaded(meetings, R.id.last_results_list);
+        assertEquals(List.of("Union Océan", new SimpleDateFormat("HH:mm").format(unplayed.getMatchDateTime()), "Atlas FC"),
+                texts.subList(texts.size() - 3, texts.size()));
+        assertEquals("0", text(meetings, R.id.teamB_metric));
     }
 
     @Test

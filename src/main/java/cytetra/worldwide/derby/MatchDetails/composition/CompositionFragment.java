@@ -46,20 +46,22 @@ public class CompositionFragment extends BaseFragment<CompositionContract.Presen
     private DerbyMatch match;
 
     /**
-     * The match is set on the field directly rather than through arguments, so it exists only on
-     * this instance; onCreateView dereferences it, so the instance must be created here with a
+     * The match goes into the arguments, so a fragment recreated by the system gets it back in
+     * onCreate; onCreateView dereferences it, so the instance must be created here with a
      * non-null match.
      */
     public static CompositionFragment getInstance(DerbyMatch match) {
         CompositionFragment fragment = new CompositionFragment();
-        fragment.match = match;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("match", match);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        match = (DerbyMatch) getArguments().getSerializable("match");
     }
 
     @Override
@@ -155,14 +157,14 @@ public class CompositionFragment extends BaseFragment<CompositionContract.Presen
                 playersAdapter = new PlayersAdapter(getContext(), subsA, subsB);
                 gridView.setAdapter(playersAdapter);
 
-                // Exactly eleven starters per side are read, with pitch positions 1 to 11; a side
-                // with fewer than eleven non-substitutes throws IndexOutOfBoundsException, and
+                // Up to eleven starters per side are read, with pitch positions 1 to 11; a side
+                // with fewer than eleven non-substitutes leaves its remaining positions empty, and
                 // extras beyond eleven are ignored.
                 for (int i = 0; i < 11; i++) {
-                    Log.d("derby", playersA.get(i).getPlayer());
-                    Log.d("derby", playersB.get(i).getPlayer());
-                    teamView.addHomePlayerAtPosition(playersA.get(i), i + 1);
-                    teamView.addAwayPlayerAtPosition(playersB.get(i), i + 1);
+                    if (i < playersA.size()) Log.d("derby", playersA.get(i).getPlayer());
+                    if (i < playersB.size()) Log.d("derby", playersB.get(i).getPlayer());
+                    if (i < playersA.size()) teamView.addHomePlayerAtPosition(playersA.get(i), i + 1);
+                    if (i < playersB.size()) teamView.addAwayPlayerAtPosition(playersB.get(i), i + 1);
                 }
 
 

@@ -32,8 +32,8 @@ import java.util.List;
 public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.Presenter> implements ConfrontationsContract.View {
 
     /**
-     * Set only by getInstance, not saved in a Bundle, so a fragment rebuilt by the system starts
-     * with both at 0.
+     * Given by getInstance through the arguments and read back in onCreate, so a fragment rebuilt
+     * by the system keeps both.
      */
     int AId, BId;
     @BindView(R.id.last_results_list)
@@ -102,18 +102,22 @@ public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.
         nulMetric.setText(""+nuls);
     }
     /**
-     * Builds the fragment for the two team ids; the ids live only in fields, so they are lost if
-     * the fragment is recreated.
+     * Builds the fragment for the two team ids; the ids are kept in the arguments, so they survive
+     * if the fragment is recreated.
      */
     public static ConfrontationsFragment getInstance(int AId, int BId){
         ConfrontationsFragment fragment = new ConfrontationsFragment();
-        fragment.AId = AId;
-        fragment.BId = BId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("AId", AId);
+        arguments.putInt("BId", BId);
+        fragment.setArguments(arguments);
         return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AId = getArguments().getInt("AId");
+        BId = getArguments().getInt("BId");
     }
 
     @Override
@@ -167,9 +171,9 @@ public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.
             holder.teamea_name.setText(match.getTeamA().getName());
             // load logo
             ImageManager.loadImageIntoView(ConfrontationsFragment.this.getActivity(), match.getTeamA().getLogo(), 0, 0, holder.teamea_logo);
-            // An empty score means the match is unplayed, so the kickoff time is shown instead; a
-            // null score here would throw.
-            if(match.getTeamAGoals().isEmpty())
+            // An empty or null score means the match is unplayed, so the kickoff time is shown
+            // instead.
+            if(match.getTeamAGoals() == null || match.getTeamAGoals().isEmpty())
                 holder.match_score.setText(hourFormat.format(match.getMatchDateTime()));
             else
                 holder.match_score.setText( match.getTeamAGoals()+" : "+match.getTeamBGoals());

@@ -55,19 +55,23 @@ public class HighlightsFragment extends BaseFragment<HighlightsContract.Presente
     @BindView(R.id.match_details)
     LinearLayout matchDetails;
     /**
-     * Passed in by getInstance only, not saved in a Bundle, so it is null after recreation.
+     * Passed in by getInstance through the arguments and read back in onCreate, so it is kept
+     * after recreation.
      */
     DerbyMatch match;
 
     public static HighlightsFragment getInstance(DerbyMatch match) {
         HighlightsFragment fragment = new HighlightsFragment();
-        fragment.match = match;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("match", match);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        match = (DerbyMatch) getArguments().getSerializable("match");
     }
 
     @Override
@@ -245,8 +249,8 @@ public class HighlightsFragment extends BaseFragment<HighlightsContract.Presente
             holder.playTime.setText("" + biblio.get(i).getTime());
             ActionType actionType = ActionType.fromValue(biblio.get(i).getActionType());
             String playerEvent = null;
-            // Each case sets only some views and recycled rows keep the rest, so an icon or a
-            // player name can stay from an earlier row.
+            // Each case sets only the views its layout needs; the icon is set or cleared in every
+            // case whose layout has one, so a recycled row never keeps an earlier row's icon.
             switch (actionType) {
                 case CARTON_JAUNE:
                     holder.playIcon.setImageResource(R.drawable.cartj);
@@ -286,8 +290,9 @@ public class HighlightsFragment extends BaseFragment<HighlightsContract.Presente
                     holder.playEventB.setText(biblio.get(i).getActionOnPlayer());
                     break;
                 default:
-                    // Unknown actions show no minute and, below, no player.
+                    // Unknown actions show no minute, no icon and, below, no player.
                     holder.playTime.setText("");
+                    holder.playIcon.setImageResource(0);
                     break;
             }
             if (playerEvent != null) {

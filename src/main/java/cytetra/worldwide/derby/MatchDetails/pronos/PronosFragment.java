@@ -36,8 +36,8 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     @BindView(R.id.prono_list)
     RecyclerView gridView;
     /**
-     * Set only through getInstance, not saved in arguments, so a fragment recreated by the system
-     * starts with matchId and elapsed at 0.
+     * Given through getInstance in the arguments and read back in onCreate, so a fragment
+     * recreated by the system keeps matchId and elapsed.
      */
     int matchId;
     /**
@@ -53,12 +53,14 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     List<Integer> userResponsesIds = new ArrayList<>();
 
     /**
-     * Builds the fragment through plain field assignment; see the note on matchId and elapsed.
+     * Builds the fragment with its arguments; see the note on matchId and elapsed.
      */
     public static PronosFragment getInstance(int matchId, int elapsed) {
         PronosFragment pronosFragment = new PronosFragment();
-        pronosFragment.matchId = matchId;
-        pronosFragment.elapsed = elapsed;
+        Bundle arguments = new Bundle();
+        arguments.putInt("matchId", matchId);
+        arguments.putInt("elapsed", elapsed);
+        pronosFragment.setArguments(arguments);
         return pronosFragment;
     }
 
@@ -85,6 +87,8 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        matchId = getArguments().getInt("matchId");
+        elapsed = getArguments().getInt("elapsed");
     }
 
 
@@ -95,8 +99,9 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
 
     /**
      * The base class inflates the layout and binds gridView, so the layout manager can only be set
-     * after super returns. The presenter is created and the first fetch starts on every view
-     * creation, including after a return from the back stack.
+     * after super returns. An adapter kept from an earlier view is attached to the new list. The
+     * presenter is created and the first fetch starts on every view creation, including after a
+     * return from the back stack.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,6 +110,7 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
                 = new LinearLayoutManager(getContext());
         gridView.setLayoutManager(verticalLinearLayoutManager);
         gridView.setItemAnimator(new DefaultItemAnimator());
+        gridView.setAdapter(adapter);
         setPresenter(new PronosPresenter(this, this.getContext(), new NetworkService()));
         presenter.getPronos(matchId);
         return view;
@@ -135,8 +141,8 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
         }
 
         /**
-         * Rows whose odds list is null or empty are left untouched, so a recycled holder keeps the
-         * views of whatever row it showed last.
+         * Rows whose odds list is null or empty show only their text: both blocks are hidden, so a
+         * recycled holder keeps no odds or statistics of the row it showed last.
          */
         @Override
         public void onBindViewHolder(final ViewHolder linkHolder, int position) {
@@ -146,7 +152,7 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
                 // Already answered or match started: show answer statistics instead of the odds
                 if (userResponsesIds.contains(prono.getId()) || elapsed > 0) {
                     linkHolder.cotesBlock.setVisibility(View.INVISIBLE);
-                    // With no statistics, both blocks stay hidden (the odds block is set
+                    // With no statistics, both blocks are hidden (the odds block is set
                     // INVISIBLE) and the row shows only its text.
                     if (prono.getStats() != null && !prono.getStats().isEmpty()) {
                         linkHolder.statsBlock.setVisibility(View.VISIBLE);
@@ -206,6 +212,7 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
                         }
                         else linkHolder.statsLayout3.setVisibility(View.GONE);
                     }
+                    else linkHolder.statsBlock.setVisibility(View.INVISIBLE);
                 } else {
                     linkHolder.cotesBlock.setVisibility(View.VISIBLE);
                     linkHolder.statsBlock.setVisibility(View.INVISIBLE);
@@ -269,6 +276,9 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
                 linkHolder.codeLabel12.setSelected(true);
                 linkHolder.codeLabel22.setSelected(true);
                 linkHolder.codeLabel32.setSelected(true);
+            } else {
+                linkHolder.cotesBlock.setVisibility(View.INVISIBLE);
+                linkHolder.statsBlock.setVisibility(View.INVISIBLE);
             }
         }
 
