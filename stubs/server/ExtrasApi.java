@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,8 @@ final class ExtrasApi {
             media.add("sizes", sizes);
             JsonObject image = new JsonObject();
             image.add("media_details", media);
-            o.add("better_featured_image", image);
+            // A post without a featured image has null here, as the API sends it.
+            o.add("better_featured_image", n.image == null ? JsonNull.INSTANCE : image);
             a.add(o);
         }
         return a;

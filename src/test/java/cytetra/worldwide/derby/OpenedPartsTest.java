@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -80,6 +82,24 @@ public class OpenedPartsTest {
         AppDriver.click(root, "Mercato : le marché des transferts rouvre");
         Intent view = started("the post's link", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("http://127.0.0.1/news/9", view.getDataString());
+    }
+
+    @Test
+    public void newsRowOfAPostWithoutPictureShowsNoPicture() {
+        HomeActivity home = signIn();
+        home.findViewById(R.id.menu_news).performClick();
+        View root = home.getWindow().getDecorView();
+        AppDriver.waitFor("the first picture", () -> withText(root, "Journée 4 : les affiches du week-end") != null
+                && ((ImageView) inRow(withText(root, "Journée 4 : les affiches du week-end"), R.id.image)).getDrawable() != null);
+        RecyclerView list = home.findViewById(R.id.derbyNewsList);
+        // Scrolled down as a finger does, the rows that left the screen are bound again to the next posts.
+        for (int i = 0; i < 100 && withText(root, "Coup d'envoi de la saison") == null; i++) {
+            list.scrollBy(0, 100);
+            AppDriver.waitFor("the rows", () -> true);
+        }
+        AppDriver.finishCalls();
+        View last = withText(root, "Coup d'envoi de la saison");
+        assertEquals(null, ((ImageView) inRow(last, R.id.image)).getDrawable());
     }
 
     @Test

@@ -73,6 +73,9 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
 
     @Override
     public void showDialog(String message, boolean cancelable) {
+        // An error can arrive after the tab was left, when there is no context to show it in.
+        if (!isVisible())
+            return;
         DerbyDialog dialog = new DerbyDialog.Builder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(getResources().getIdentifier("status_" + message, "string", getContext().getPackageName()))
@@ -153,10 +156,12 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
 
 
             holder.title.setText("" + biblio.get(position).getTitle().getRendered());
-            // A post without a featured image keeps whatever image the recycled holder last
-            // showed.
+            // A post without a featured image loads no url, which clears what the recycled holder
+            // last showed.
             if (biblio.get(position).getBetterFeaturedImage() != null) {
                 ImageManager.loadImageIntoView(getActivity(), biblio.get(position).getBetterFeaturedImage().getMediaDetails().getSizes().getThumbnail().getSourceUrl(), 0, 0, holder.image);
+            } else {
+                ImageManager.loadImageIntoView(getActivity(), null, 0, 0, holder.image);
             }
 
             // The rendered body is HTML and is converted to styled text.

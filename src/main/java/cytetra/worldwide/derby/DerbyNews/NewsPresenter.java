@@ -36,7 +36,7 @@ public class NewsPresenter extends BaseNetworkChangePresenter<NewsContract.View>
 
             @Override
             public void onError(String error) {
-
+                view.showDialog(error, false);
             }
         });
     }

@@ -46,7 +46,7 @@ public class UserProfilePresenter extends BaseNetworkChangePresenter<UserProfile
 
             @Override
             public void onError(String err) {
-
+                view.showDialog(err, false);
             }
         });
     }

@@ -1,7 +1,6 @@
 package cytetra.worldwide.derby.Ranking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +155,7 @@ public class RankingTest {
     }
 
     @Test
-    public void rankingErrorsAreIgnoredAndLeaveTheListsEmpty() {
+    public void rankingErrorsLeaveTheListsEmptyAndShowAnError() {
         home = AppDriver.signIn("amine", "amine2024");
         C.token = "expired";
         showRankings();
@@ -166,8 +165,10 @@ public class RankingTest {
         assertTrue(rows(R.id.users_ranking_list).isEmpty());
         assertTrue(rows(R.id.teams_ranking_by_week_list).isEmpty());
         assertTrue(rows(R.id.users_team_ranking_list).isEmpty());
+        boolean told = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(AppDriver.texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.error)));
+            told |= AppDriver.texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.error));
         }
+        assertTrue(told);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cytetra.worldwide.derby.AppDriver;
@@ -223,7 +224,7 @@ public class BotolaTest {
     }
 
     @Test
-    public void serverErrorsLeaveThePagesEmptyAndTheSpinnerTurning() {
+    public void serverErrorsLeaveThePagesEmptyAndStopTheSpinnerWithAnAlert() {
         FragmentActivity home = (FragmentActivity) AppDriver.signIn("amine", "amine2024");
         AppDriver.pointAt(server.baseUrl() + "missing/");
         botola(home);
@@ -235,7 +236,9 @@ public class BotolaTest {
         SwipeRefreshLayout swipe = ranking.findViewById(R.id.swipe_ranking);
         pull(swipe);
         idle(1500);
-        assertTrue(swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && AppDriver.texts(d.getWindow().getDecorView()).contains(home.getString(R.string.error))));
         assertFalse(AppDriver.texts(page(home, ScorersRankingFragment.class)).contains("Jawad Ouazzani"));
     }
 }

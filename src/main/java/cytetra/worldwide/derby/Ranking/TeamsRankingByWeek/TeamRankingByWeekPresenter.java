@@ -37,7 +37,7 @@ public class TeamRankingByWeekPresenter extends BaseNetworkChangePresenter<Teams
 
             @Override
             public void onError(String error) {
-
+                view.showDialog(error, false);
             }
         });
 

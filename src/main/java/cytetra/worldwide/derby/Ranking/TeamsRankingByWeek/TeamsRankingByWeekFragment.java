@@ -51,8 +51,8 @@ public class TeamsRankingByWeekFragment extends BaseFragment<TeamsRankingByWeekC
         // Results that arrive after the fragment is hidden are dropped.
         if (isVisible()) {
 
-            // Both branches run the same steps, so null or empty input still sets an adapter; with
-            // null, getItemCount will throw.
+            // Both branches run the same steps, so null or empty input still sets an adapter, one
+            // over an empty list.
             if (body != null && !body.isEmpty()) {
                 rankingList.setVerticalScrollBarEnabled(false);
                 rankingList.setHorizontalScrollBarEnabled(false);
@@ -67,7 +67,7 @@ public class TeamsRankingByWeekFragment extends BaseFragment<TeamsRankingByWeekC
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
                 rankingList.setLayoutManager(mLayoutManager);
                 rankingList.setItemAnimator(new DefaultItemAnimator());
-                RankingAdapter mAdapter = new RankingAdapter(getActivity(), body);
+                RankingAdapter mAdapter = new RankingAdapter(getActivity(), new ArrayList<>());
                 rankingList.setAdapter(mAdapter);
 
             }

@@ -37,7 +37,7 @@ public class UsersRankingPresenter extends BaseNetworkChangePresenter<UserRankin
 
             @Override
             public void onError(String responseStatus) {
-
+                view.showDialog(responseStatus, false);
             }
         });
     }

@@ -38,7 +38,7 @@ public class UserTeamRankingPresenter extends BaseNetworkChangePresenter<UserTea
 
             @Override
             public void onError(String responseStatus) {
-
+                view.showDialog(responseStatus, false);
             }
         });
     }

@@ -35,10 +35,10 @@ public class AssistRankingPresenter extends BaseNetworkChangePresenter<AssistRan
                 view.refreshContent(stringListResponse.body().get("Assists"));
             }
 
-            // Errors are ignored, so the view keeps its previous content.
+            // Errors go to the view's alert; the view keeps its previous content.
             @Override
             public void onError(String errorMessage) {
-
+                view.showDialog(errorMessage, false);
             }
         });
     }

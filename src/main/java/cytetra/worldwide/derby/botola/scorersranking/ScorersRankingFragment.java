@@ -56,6 +56,15 @@ public class ScorersRankingFragment extends BaseFragment<ScorersRankingContract.
         gridview.setAdapter(new ScorersCustomAdapter(getContext(), scorers));
     }
 
+    @Override
+    public void showDialog(String status, boolean close) {
+        // A failed load stops the pull to refresh spinner too, and keeps the rows shown.
+        swipeRefreshLayout.setRefreshing(false);
+        if (isVisible())
+            new DerbyDialog.Builder(getContext()).setTitle(R.string.error).setMessage(getResources().getIdentifier("status_" + status, "string", getActivity().getPackageName())).setNeutralButton(R.string.ok, v -> {
+            }).create().show();
+    }
+
     public static ScorersRankingFragment newInstance() {
         return new ScorersRankingFragment();
     }

@@ -36,11 +36,11 @@ public class ScorersRankingPresenter extends BaseNetworkChangePresenter<ScorersR
                 view.refreshContent(stringListResponse.body().get("Buteurs"));
             }
 
-            // Errors are ignored, so the view keeps its previous content and a running refresh
-            // spinner is not stopped.
+            // Errors go to the view's alert, which also stops a running refresh spinner; the view
+            // keeps its previous content.
             @Override
             public void onError(String errorMessage) {
-
+                view.showDialog(errorMessage, false);
             }
         });
     }

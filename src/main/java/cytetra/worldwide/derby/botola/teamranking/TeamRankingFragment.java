@@ -74,6 +74,14 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
 
         gridview.setAdapter(new RanksCustomAdapter(getContext(), body));
     }
+
+    @Override
+    public void showDialog(String status, boolean close) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (isVisible())
+            new DerbyDialog.Builder(getContext()).setTitle(R.string.error).setMessage(getResources().getIdentifier("status_" + status, "string", getActivity().getPackageName())).setNeutralButton(R.string.ok, v -> {
+            }).create().show();
+    }
     @Override
     public void showCoreHttpRequestDialog() {
         this.coreHttpRequestDialog = new DerbyDialog.Builder(getContext())

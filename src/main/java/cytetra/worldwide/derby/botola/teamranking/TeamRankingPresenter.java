@@ -30,7 +30,7 @@ public class TeamRankingPresenter extends BaseNetworkChangePresenter<TeamRanking
 
             @Override
             public void onError(String errorMsg) {
-
+                view.showDialog(errorMsg, false);
             }
         });
     }
