@@ -46,22 +46,20 @@ public class CompositionFragment extends BaseFragment<CompositionContract.Presen
     private DerbyMatch match;
 
     /**
-     * The match goes into the arguments, so a fragment recreated by the system gets it back in
-     * onCreate; onCreateView dereferences it, so the instance must be created here with a
+     * The match is set on the field directly rather than through arguments, so it exists only on
+     * this instance; onCreateView dereferences it, so the instance must be created here with a
      * non-null match.
      */
     public static CompositionFragment getInstance(DerbyMatch match) {
         CompositionFragment fragment = new CompositionFragment();
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("match", match);
-        fragment.setArguments(arguments);
+        fragment.match = match;
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        match = (DerbyMatch) getArguments().getSerializable("match");
+
     }
 
     @Override

@@ -32,8 +32,8 @@ import java.util.List;
 public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.Presenter> implements ConfrontationsContract.View {
 
     /**
-     * Given by getInstance through the arguments and read back in onCreate, so a fragment rebuilt
-     * by the system keeps both.
+     * Set only by getInstance, not saved in a Bundle, so a fragment rebuilt by the system starts
+     * with both at 0.
      */
     int AId, BId;
     @BindView(R.id.last_results_list)
@@ -102,22 +102,18 @@ public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.
         nulMetric.setText(""+nuls);
     }
     /**
-     * Builds the fragment for the two team ids; the ids are kept in the arguments, so they survive
-     * if the fragment is recreated.
+     * Builds the fragment for the two team ids; the ids live only in fields, so they are lost if
+     * the fragment is recreated.
      */
     public static ConfrontationsFragment getInstance(int AId, int BId){
         ConfrontationsFragment fragment = new ConfrontationsFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("AId", AId);
-        arguments.putInt("BId", BId);
-        fragment.setArguments(arguments);
+        fragment.AId = AId;
+        fragment.BId = BId;
         return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AId = getArguments().getInt("AId");
-        BId = getArguments().getInt("BId");
     }
 
     @Override

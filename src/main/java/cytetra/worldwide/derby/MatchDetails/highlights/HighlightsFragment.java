@@ -55,23 +55,19 @@ public class HighlightsFragment extends BaseFragment<HighlightsContract.Presente
     @BindView(R.id.match_details)
     LinearLayout matchDetails;
     /**
-     * Passed in by getInstance through the arguments and read back in onCreate, so it is kept
-     * after recreation.
+     * Passed in by getInstance only, not saved in a Bundle, so it is null after recreation.
      */
     DerbyMatch match;
 
     public static HighlightsFragment getInstance(DerbyMatch match) {
         HighlightsFragment fragment = new HighlightsFragment();
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("match", match);
-        fragment.setArguments(arguments);
+        fragment.match = match;
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        match = (DerbyMatch) getArguments().getSerializable("match");
     }
 
     @Override

@@ -36,8 +36,8 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     @BindView(R.id.prono_list)
     RecyclerView gridView;
     /**
-     * Given through getInstance in the arguments and read back in onCreate, so a fragment
-     * recreated by the system keeps matchId and elapsed.
+     * Set only through getInstance, not saved in arguments, so a fragment recreated by the system
+     * starts with matchId and elapsed at 0.
      */
     int matchId;
     /**
@@ -53,14 +53,12 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     List<Integer> userResponsesIds = new ArrayList<>();
 
     /**
-     * Builds the fragment with its arguments; see the note on matchId and elapsed.
+     * Builds the fragment through plain field assignment; see the note on matchId and elapsed.
      */
     public static PronosFragment getInstance(int matchId, int elapsed) {
         PronosFragment pronosFragment = new PronosFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("matchId", matchId);
-        arguments.putInt("elapsed", elapsed);
-        pronosFragment.setArguments(arguments);
+        pronosFragment.matchId = matchId;
+        pronosFragment.elapsed = elapsed;
         return pronosFragment;
     }
 
@@ -87,8 +85,6 @@ public class PronosFragment extends BaseFragment<PronosContract.Presenter> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        matchId = getArguments().getInt("matchId");
-        elapsed = getArguments().getInt("elapsed");
     }
 
 
