@@ -49,8 +49,8 @@ import retrofit2.Response;
  * Each method creates a GetDataService from the shared Retrofit instance, enqueues the call
  * asynchronously, and reports back through a NetworkServiceCallBack. A successful HTTP status goes
  * to onSuccess with the whole Response. A non-2xx status goes to onError with the statusLabel
- * parsed from the error body, or a fixed label when that body is empty or not JSON. A transport failure goes to onError with the throwable's localized
- * message.
+ * parsed from the error body, or a fixed label when that body is empty or not JSON. A transport
+ * failure goes to onError with the throwable's localized message.
  */
 public class NetworkService implements ApiHelper {
 

@@ -64,23 +64,8 @@ public class MatchDetailsTest {
 
     /** The league-1 match with this id, as the app receives it from GET LeagueMatchs. */
     private static DerbyMatch match(int id) {
-        DerbyMatch[] found = new DerbyMatch[1];
-        new NetworkService().getLeagueMatchs(1, new NetworkService.NetworkServiceCallBack<List<DerbyMatch>>() {
-            @Override
-            public void onSuccess(Response<List<DerbyMatch>> response) {
-                for (DerbyMatch m : response.body()) {
-                    if (m.getId() == id) {
-                        found[0] = m;
-                    }
-                }
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        AppDriver.waitFor("match " + id, () -> found[0] != null);
-        return found[0];
+        List<DerbyMatch> matches = fetch(call -> new NetworkService().getLeagueMatchs(1, call));
+        return matches.stream().filter(m -> m.getId() == id).findFirst().get();
     }
 
     /** What a call of the app's NetworkService answers. */
@@ -240,9 +225,7 @@ public class MatchDetailsTest {
         // the seed's clubs play three-line shapes: this match comes as if both clubs had sent 3-4-1-2
         DerbyMatch match = match(1005);
         for (String side : new String[]{"homeFormation", "awayFormation"}) {
-            Field formation = DerbyMatch.class.getDeclaredField(side);
-            formation.setAccessible(true);
-            formation.set(match, "3-4-1-2");
+            set(match, side, "3-4-1-2");
         }
         View compo = page(open(match), CompositionFragment.class);
         loaded(compo, R.id.match_players_list);
