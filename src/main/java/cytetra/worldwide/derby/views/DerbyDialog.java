@@ -97,8 +97,8 @@ public class DerbyDialog extends Dialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.derby_dialog);
 
-            setText((TextView) dialog.findViewById(R.id.derby_dialog_title), title);
-            setText((TextView) dialog.findViewById(R.id.derby_dialog_message), message);
+            setText(dialog.findViewById(R.id.derby_dialog_title), title);
+            setText(dialog.findViewById(R.id.derby_dialog_message), message);
             dialog.findViewById(R.id.derby_dialog_progress).setVisibility(progressBar ? View.VISIBLE : View.GONE);
 
             boolean neutral = setButton(dialog, R.id.derby_dialog_neutral, neutralText, neutralListener);

@@ -50,9 +50,9 @@ public class FixturePlayerView extends FrameLayout {
         // applied against this frame.
         View view = inflate(context, R.layout.fixture_player_view, null);
         addView(view);
-        playerName = (TextView) view.findViewById(R.id.playerName);
-        playerIcon = (CircleImageView) view.findViewById(R.id.playerIcon);
-        playerRating = (TextView) view.findViewById(R.id.playerRating);
+        playerName = view.findViewById(R.id.playerName);
+        playerIcon = view.findViewById(R.id.playerIcon);
+        playerRating = view.findViewById(R.id.playerRating);
 
         // All three parts stay hidden until setPlayer fills the slot, so an empty slot shows
         // nothing.

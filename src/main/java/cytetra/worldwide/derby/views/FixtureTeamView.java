@@ -34,8 +34,8 @@ public class FixtureTeamView extends FrameLayout {
         this.mContext = context;
         View view = inflate(context, R.layout.fixture_team_view, null);
         addView(view);
-        formationLayoutHome = (ConstraintLayout) view.findViewById(R.id.formationLayoutHome);
-        formationLayoutAway = (ConstraintLayout) view.findViewById(R.id.formationLayoutAway);
+        formationLayoutHome = view.findViewById(R.id.formationLayoutHome);
+        formationLayoutAway = view.findViewById(R.id.formationLayoutAway);
         // Builds the default 4-3-3 layouts on creation so the slot array is never empty after
         // construction.
         refresh();
@@ -100,28 +100,28 @@ public class FixtureTeamView extends FrameLayout {
         }
         // Both sides' layouts reuse ids player_1 to player_11, so each lookup must be scoped to
         // its own container to find the right side's slot.
-        players[0] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_1);
-        players[1] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_2);
-        players[2] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_3);
-        players[3] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_4);
-        players[4] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_5);
-        players[5] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_6);
-        players[6] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_7);
-        players[7] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_8);
-        players[8] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_9);
-        players[9] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_10);
-        players[10] = (FixturePlayerView) formationLayoutHome.findViewById(R.id.player_11);
-        players[11] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_1);
-        players[12] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_2);
-        players[13] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_3);
-        players[14] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_4);
-        players[15] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_5);
-        players[16] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_6);
-        players[17] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_7);
-        players[18] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_8);
-        players[19] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_9);
-        players[20] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_10);
-        players[21] = (FixturePlayerView) formationLayoutAway.findViewById(R.id.player_11);
+        players[0] = formationLayoutHome.findViewById(R.id.player_1);
+        players[1] = formationLayoutHome.findViewById(R.id.player_2);
+        players[2] = formationLayoutHome.findViewById(R.id.player_3);
+        players[3] = formationLayoutHome.findViewById(R.id.player_4);
+        players[4] = formationLayoutHome.findViewById(R.id.player_5);
+        players[5] = formationLayoutHome.findViewById(R.id.player_6);
+        players[6] = formationLayoutHome.findViewById(R.id.player_7);
+        players[7] = formationLayoutHome.findViewById(R.id.player_8);
+        players[8] = formationLayoutHome.findViewById(R.id.player_9);
+        players[9] = formationLayoutHome.findViewById(R.id.player_10);
+        players[10] = formationLayoutHome.findViewById(R.id.player_11);
+        players[11] = formationLayoutAway.findViewById(R.id.player_1);
+        players[12] = formationLayoutAway.findViewById(R.id.player_2);
+        players[13] = formationLayoutAway.findViewById(R.id.player_3);
+        players[14] = formationLayoutAway.findViewById(R.id.player_4);
+        players[15] = formationLayoutAway.findViewById(R.id.player_5);
+        players[16] = formationLayoutAway.findViewById(R.id.player_6);
+        players[17] = formationLayoutAway.findViewById(R.id.player_7);
+        players[18] = formationLayoutAway.findViewById(R.id.player_8);
+        players[19] = formationLayoutAway.findViewById(R.id.player_9);
+        players[20] = formationLayoutAway.findViewById(R.id.player_10);
+        players[21] = formationLayoutAway.findViewById(R.id.player_11);
     }
 
     /**

@@ -54,11 +54,11 @@ public class PlayerView extends FrameLayout {
         mContext = context;
         View view = inflate(context, R.layout.player_view, null);
         addView(view);
-        addPlayer = (ImageView) view.findViewById(R.id.addPlayer);
-        playerName = (TextView) view.findViewById(R.id.playerName);
-        playerIcon = (ImageView) view.findViewById(R.id.playerIcon);
-        captain = (ImageView) view.findViewById(R.id.captainIcon);
-        deletePlayer = (ImageView) view.findViewById(R.id.deleteIcon);
+        addPlayer = view.findViewById(R.id.addPlayer);
+        playerName = view.findViewById(R.id.playerName);
+        playerIcon = view.findViewById(R.id.playerIcon);
+        captain = view.findViewById(R.id.captainIcon);
+        deletePlayer = view.findViewById(R.id.deleteIcon);
 
         playerName.setVisibility(INVISIBLE);
         playerIcon.setVisibility(INVISIBLE);

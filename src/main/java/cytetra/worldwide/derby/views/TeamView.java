@@ -76,14 +76,14 @@ public class TeamView extends FrameLayout {
         View teamView = inflate(context, R.layout.team_view, null);
 
         this.addView(teamView);
-        formationLayout = (ConstraintLayout) teamView.findViewById(R.id.formationLayout);
-        formationSpinner = (Spinner) teamView.findViewById(R.id.formation_spinner);
-        disableFormation = (View) teamView.findViewById(R.id.disable_formation);
-        weekCountDown = (TextView) teamView.findViewById(R.id.week_countdown);
-        weekCountDownBlock = (LinearLayout) teamView.findViewById(R.id.week_countdown_block);
+        formationLayout = teamView.findViewById(R.id.formationLayout);
+        formationSpinner = teamView.findViewById(R.id.formation_spinner);
+        disableFormation = teamView.findViewById(R.id.disable_formation);
+        weekCountDown = teamView.findViewById(R.id.week_countdown);
+        weekCountDownBlock = teamView.findViewById(R.id.week_countdown_block);
         bottomSheet = teamView.findViewById(R.id.bottom_sheet);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        listPlayers = (RecyclerView) teamView.findViewById(R.id.list_players);
+        listPlayers = teamView.findViewById(R.id.list_players);
 
         // Custom select for formation
         final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(mContext, R.layout.custom_spinner_dropdown_item, mContext.getResources().getTextArray(R.array.formations)) {
@@ -130,14 +130,14 @@ public class TeamView extends FrameLayout {
 
         // Substitute views live outside the formation layout, so they are found once here and kept
         // across refreshes as indices 11 to 14.
-        players[11] = (PlayerView) findViewById(R.id.substitute1);
-        players[12] = (PlayerView) findViewById(R.id.substitute2);
-        players[13] = (PlayerView) findViewById(R.id.substitute3);
-        players[14] = (PlayerView) findViewById(R.id.substitute4);
-        substitutesPosition[0] = (TextView) findViewById(R.id.substitutePosition1);
-        substitutesPosition[1] = (TextView) findViewById(R.id.substitutePosition2);
-        substitutesPosition[2] = (TextView) findViewById(R.id.substitutePosition3);
-        substitutesPosition[3] = (TextView) findViewById(R.id.substitutePosition4);
+        players[11] = findViewById(R.id.substitute1);
+        players[12] = findViewById(R.id.substitute2);
+        players[13] = findViewById(R.id.substitute3);
+        players[14] = findViewById(R.id.substitute4);
+        substitutesPosition[0] = findViewById(R.id.substitutePosition1);
+        substitutesPosition[1] = findViewById(R.id.substitutePosition2);
+        substitutesPosition[2] = findViewById(R.id.substitutePosition3);
+        substitutesPosition[3] = findViewById(R.id.substitutePosition4);
 
         // refresh must run after the substitute views are bound, because it sets their positions
         // and listeners.
