@@ -65,9 +65,9 @@ public class FixturePlayerView extends FrameLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlayerView, 0, 0);
         try {
             // slot number within the formation
-            position = a.getInt(1, 0);
+            position = a.getInt(R.styleable.PlayerView_playerSlot, 0);
             // playing role of the slot
-            setPlayerPosition(PlayerPosition.fromValue(a.getInt(0, 0)));
+            setPlayerPosition(PlayerPosition.fromValue(a.getInt(R.styleable.PlayerView_playerRole, 0)));
         } finally {
             a.recycle();
         }

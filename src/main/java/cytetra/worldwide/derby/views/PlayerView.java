@@ -69,9 +69,9 @@ public class PlayerView extends FrameLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlayerView, 0, 0);
         try {
             // slot number within the squad
-            position = a.getInt(1, 0);
+            position = a.getInt(R.styleable.PlayerView_playerSlot, 0);
             // playing role of the slot
-            setPlayerPosition(PlayerPosition.fromValue(a.getInt(0, 0)));
+            setPlayerPosition(PlayerPosition.fromValue(a.getInt(R.styleable.PlayerView_playerRole, 0)));
             // Slots 1 and 12 get the goalkeeper kit on the add icon; slots above 11 other than 12
             // are substitutes and get the substitute kit; the rest use the default add icon with
             // the player kit.
