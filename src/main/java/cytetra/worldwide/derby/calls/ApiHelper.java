@@ -46,11 +46,11 @@ public interface ApiHelper {
     void getTeamsForme(int homeTeamId, int awayTeamId, NetworkService.NetworkServiceCallBack<Map<String,List<DerbyMatch>>> callback);
     void sendPronAnswer(PronoAnswerRequest pronoAnswerRequest, NetworkService.NetworkServiceCallBack<Void> callback);
     void getLeagueMatchs(int leagueId, NetworkService.NetworkServiceCallBack<List<DerbyMatch>> callback);
-    void getTeamPlayers(int leagueId, NetworkService.NetworkServiceCallBack<List<Player>> callback);
+    void getTeamPlayers(int teamId, NetworkService.NetworkServiceCallBack<List<Player>> callback);
     void getNews(NetworkService.NetworkServiceCallBack<List<DerbyNews>> callback);
     void getTeamsStatsByLeagueId(int leagueId, NetworkService.NetworkServiceCallBack<LinkedHashMap<String,List<TeamStat>>> callback);
     void getPlayersStatsByLeagueId(int leagueId, NetworkService.NetworkServiceCallBack<LinkedHashMap<String,List<Scorer>>> callback);
-    void getPlayersStatsByTeamId(int leagueId, NetworkService.NetworkServiceCallBack<LinkedHashMap<String,List<Scorer>>> callback);
+    void getPlayersStatsByTeamId(int teamId, NetworkService.NetworkServiceCallBack<LinkedHashMap<String,List<Scorer>>> callback);
     void getSeasonsRankingByLeagueId(int leagueId, NetworkService.NetworkServiceCallBack<LinkedHashMap<String, List<TeamRank>>> callback);
     void getTeamRankingByLeagueId(int leagueId, NetworkService.NetworkServiceCallBack<List<TeamRank>> callback);
     void getUserProfile(String authorization, NetworkService.NetworkServiceCallBack<UserProfileResponse> callback);
@@ -70,7 +70,7 @@ public interface ApiHelper {
     void getTransactions(String userAuthorization,Integer leagueId, NetworkService.NetworkServiceCallBack<List<UserTransaction>> callback);
     void addTransaction(String userAuthorization,AddTransactionRequest addTransactionRequest, NetworkService.NetworkServiceCallBack<AddTransactionResponse> callback);
     void getUsersRankingByTeam(String userAuthorization,Integer teamId,NetworkService.NetworkServiceCallBack<List<UserRank>> callback);
-    void getUsersRankingByJournee(String userAuthorization,Integer teamId,NetworkService.NetworkServiceCallBack<List<UserRank>> callback);
+    void getUsersRankingByJournee(String userAuthorization,Integer journee,NetworkService.NetworkServiceCallBack<List<UserRank>> callback);
     void getTeamDetails(int teamId, NetworkService.NetworkServiceCallBack<TeamDetails> callback);
     void getRefereeDetails(int refereeId, NetworkService.NetworkServiceCallBack<Referee> callback);
     void getRefereeMatchs(int refereeId, int teamId, NetworkService.NetworkServiceCallBack<List<DerbyMatch>> callback);

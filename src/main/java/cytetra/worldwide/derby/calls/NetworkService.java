@@ -201,9 +201,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getUsers(String token, Integer teamId, final NetworkServiceCallBack<List<UserRank>> callBack) {
+    public void getUsers(String token, Integer leagueId, final NetworkServiceCallBack<List<UserRank>> callBack) {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<List<UserRank>> myCall = service.getUsers(token, teamId);
+        Call<List<UserRank>> myCall = service.getUsers(token, leagueId);
         Log.e("DFM", myCall.request().url().toString());
         myCall.enqueue(new Callback<List<UserRank>>() {
             @Override
@@ -474,9 +474,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getTransactions(String token, Integer page, NetworkServiceCallBack<List<UserTransaction>> callBack) {
+    public void getTransactions(String token, Integer leagueId, NetworkServiceCallBack<List<UserTransaction>> callBack) {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<List<UserTransaction>> myCall = service.getTransactions(token,page);
+        Call<List<UserTransaction>> myCall = service.getTransactions(token,leagueId);
         Log.e("DFM", myCall.request().url().toString());
         myCall.enqueue(new Callback<List<UserTransaction>>() {
             @Override
