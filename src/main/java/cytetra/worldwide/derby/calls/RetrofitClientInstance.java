@@ -47,14 +47,14 @@ public class RetrofitClientInstance {
             retrofit = new Retrofit.Builder()
                     .baseUrl(C.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(getUnsafeOkHttpClient(appContext))
+                    .client(getOkHttpClient(appContext))
                     .build();
         }
         return retrofit;
     }
 
     // On a 401 response the stored session is cleared and the user is sent back to the login screen
-    private static OkHttpClient getUnsafeOkHttpClient(final Context context) {
+    private static OkHttpClient getOkHttpClient(final Context context) {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(chain -> {
