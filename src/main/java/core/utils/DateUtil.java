@@ -77,15 +77,15 @@ public class DateUtil {
 
     public static int getAge(Date dateOfBirth)
     {
-        // now holds the birth date and current holds the present date.
-        Calendar now = getCalendar(dateOfBirth);
+        // birth holds the birth date and current holds the present date.
+        Calendar birth = getCalendar(dateOfBirth);
         Calendar current = getCalendar(new Date());
 
-        int age = current.get(Calendar.YEAR) - now.get(Calendar.YEAR);
+        int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One is subtracted when this year's birthday is still ahead: born in month 10, now month
         // 3, years 30 apart, gives 29; the same month with a later birth day also subtracts one.
-        if (now.get(Calendar.MONTH) > current.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == current.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) > current.get(Calendar.DAY_OF_MONTH)))
+        if (birth.get(Calendar.MONTH) > current.get(Calendar.MONTH)
+                || (birth.get(Calendar.MONTH) == current.get(Calendar.MONTH) && birth.get(Calendar.DAY_OF_MONTH) > current.get(Calendar.DAY_OF_MONTH)))
         {
             age--;
         }
@@ -96,12 +96,12 @@ public class DateUtil {
     {
         // Same computation after strict parsing; a bad string throws ParseException before any age
         // is computed.
-        Calendar now = getCalendar(stringToDate(dateOfBirth, format));
+        Calendar birth = getCalendar(stringToDate(dateOfBirth, format));
         Calendar current = getCalendar(new Date());
 
-        int age = current.get(Calendar.YEAR) - now.get(Calendar.YEAR);
-        if (now.get(Calendar.MONTH) > current.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == current.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) > current.get(Calendar.DAY_OF_MONTH)))
+        int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (birth.get(Calendar.MONTH) > current.get(Calendar.MONTH)
+                || (birth.get(Calendar.MONTH) == current.get(Calendar.MONTH) && birth.get(Calendar.DAY_OF_MONTH) > current.get(Calendar.DAY_OF_MONTH)))
         {
             age--;
         }
