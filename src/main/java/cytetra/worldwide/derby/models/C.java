@@ -80,13 +80,13 @@ public class C {
 
     //Return the journee of the CURRENT week
     public static Journee getCurrentWeek(League selectedLeague) {
-        Journee currentDate = null;
+        Journee currentWeek = null;
         for (Journee week : selectedLeague.getJournees()) {
             if (week.isCurrent() && week.getIsFinished() == 0) {
-                currentDate = week;
+                currentWeek = week;
             }
         }
-        return currentDate;
+        return currentWeek;
     }
     
     //Return the index of the last finished journee, taken from its number
