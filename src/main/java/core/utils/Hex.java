@@ -191,8 +191,8 @@ public final class Hex {
     public static String getHexStringLengthAsHex(String input) {
         // Counts decoded bytes: "ABCD" gives 2 and so "02"; an odd-length string counts its lone
         // leading digit as a byte, so "ABC" also gives 2.
-        byte[] inputte = fromString(input);
-        int inputStringLength = inputte.length;
+        byte[] inputBytes = fromString(input);
+        int inputStringLength = inputBytes.length;
         return integerToHex(inputStringLength).toUpperCase();
     }
 
@@ -244,22 +244,22 @@ public final class Hex {
      */
     public static String integerToHex(int input){
 
-        String bl = Integer.toHexString(input);
+        String hex = Integer.toHexString(input);
         // An odd digit count gets one leading zero so the result covers whole bytes: 255 gives
         // "FF", 256 gives "0100"; a negative input yields eight two's-complement digits, already
         // even.
-        if(bl.length() % 2 != 0) {
-            bl = padleft(bl, bl.length() + 1, '0');
+        if(hex.length() % 2 != 0) {
+            hex = padleft(hex, hex.length() + 1, '0');
         }
-        return bl.toUpperCase();
+        return hex.toUpperCase();
     }
 
     public static String integerToHexPin(int input){
 
         // Unlike integerToHex, there is no padding to an even length: 10 gives "A".
-        String bl = Integer.toHexString(input);
+        String hex = Integer.toHexString(input);
 
-        return bl.toUpperCase();
+        return hex.toUpperCase();
     }
 
 
