@@ -151,7 +151,7 @@ public interface GetDataService {
     Call<DerbyTeam> setCaptain( @Header("Authorization") String authorization,@Body SetCaptainRequest setCaptainRequest);
 
     @PUT("AddTransaction")
-    Call<AddTransactionResponse> addTransactionw(@Header("Authorization") String authorization,@Body AddTransactionRequest addTransactionRequest);
+    Call<AddTransactionResponse> addTransaction(@Header("Authorization") String authorization,@Body AddTransactionRequest addTransactionRequest);
 
     @GET("UsersRankingByTeamId/{id}")
     Call<List<UserRank>> getUsersRankingByTeam(@Header("Authorization") String authorization, @Path("id") Integer id);

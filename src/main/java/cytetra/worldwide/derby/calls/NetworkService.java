@@ -313,7 +313,7 @@ public class NetworkService implements ApiHelper {
     @Override
     public void addTransaction(String token, AddTransactionRequest request, NetworkServiceCallBack<AddTransactionResponse> callBack) {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<AddTransactionResponse> call = service.addTransactionw(token,request);
+        Call<AddTransactionResponse> call = service.addTransaction(token,request);
         Log.e("DFM", call.request().url().toString());
         call.enqueue(new Callback<AddTransactionResponse>() {
             @Override
