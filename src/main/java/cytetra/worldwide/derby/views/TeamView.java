@@ -63,7 +63,7 @@ public class TeamView extends FrameLayout {
     OnPlayerClickListener listener;
     OnFormationChangedListener formationListener;
 
-    long millisenconds;
+    long milliseconds;
     // The week's countdown and the handler that starts it; both stop when the view is detached.
     CountDownTimer countDownTimer;
     Handler handler;
@@ -152,12 +152,12 @@ public class TeamView extends FrameLayout {
                 Date endDate = formatter.parse(currentWeek.getStartDate().replaceAll(".000000", ""));
                 // Milliseconds from now until the week's start date; the countdown below runs over
                 // this span.
-                millisenconds = endDate.getTime() - new Date().getTime();
+                milliseconds = endDate.getTime() - new Date().getTime();
                 handler = new Handler();
                 // The timer starts one second after construction, so the first tick lands after
                 // the views are attached.
                 handler.postDelayed(
-                    () -> countDownTimer = new CountDownTimer(millisenconds, 1000) {
+                    () -> countDownTimer = new CountDownTimer(milliseconds, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Splits the remaining time into days, hours, minutes and seconds. For
