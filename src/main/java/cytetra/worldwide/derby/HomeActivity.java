@@ -564,10 +564,10 @@ public class HomeActivity extends BaseActivity {
             public MyViewHolder(View view) {
                 super(view);
                 transactionView = view.findViewById(R.id.transaction_view);
-                date = (TextView) view.findViewById(R.id.transaction_date);
-                name = (TextView) view.findViewById(R.id.transaction_name);
-                value = (TextView) view.findViewById(R.id.transaction_value);
-                type = (ImageView) view.findViewById(R.id.transaction_type);
+                date = view.findViewById(R.id.transaction_date);
+                name = view.findViewById(R.id.transaction_name);
+                value = view.findViewById(R.id.transaction_value);
+                type = view.findViewById(R.id.transaction_type);
             }
         }
 
@@ -637,10 +637,10 @@ public class HomeActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             convertView = inflater.inflate(R.layout.user_league_selector_item, null);
-            ImageView flag = (ImageView) convertView
+            ImageView flag = convertView
                     .findViewById(R.id.team_flag);
 
-            TextView name = (TextView) convertView.findViewById(R.id.team_name);
+            TextView name = convertView.findViewById(R.id.team_name);
             ImageManager.loadImageIntoView(context, leagues.get(position).getLogo(), R.drawable.ic_launcher,
                     R.drawable.ic_launcher, flag);
 
@@ -655,10 +655,10 @@ public class HomeActivity extends BaseActivity {
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             convertView = inflater.inflate(R.layout.team_dropdown_item, null);
-            ImageView flag = (ImageView) convertView
+            ImageView flag = convertView
                     .findViewById(R.id.team_flag);
-            TextView name = (TextView) convertView.findViewById(R.id.team_name);
-            ImageView arrow = (ImageView) convertView.findViewById(R.id.arrow);
+            TextView name = convertView.findViewById(R.id.team_name);
+            ImageView arrow = convertView.findViewById(R.id.arrow);
 
             // Dropdown rows hide the arrow and use the normal text style, so each shows only the
             // logo and the name.

@@ -110,7 +110,7 @@ public class UserTeamFragment extends BaseFragment<UserTeamContract.Presenter> i
 
         // The formation change goes through the presenter so the server is updated before the
         // pitch is redrawn.
-        teamView.setOnFormationChangedListener(formation -> ((UserTeamContract.Presenter) presenter).onFormationSelected(formation));
+        teamView.setOnFormationChangedListener(formation -> presenter.onFormationSelected(formation));
         // Called last, once the listeners are in place, because it triggers the first fill of the
         // pitch.
         presenter.onCreate();
@@ -290,8 +290,8 @@ public class UserTeamFragment extends BaseFragment<UserTeamContract.Presenter> i
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.player_item_name);
-            price = (TextView) itemView.findViewById(R.id.player_item_price);
+            name = itemView.findViewById(R.id.player_item_name);
+            price = itemView.findViewById(R.id.player_item_price);
             team = itemView.findViewById(R.id.player_item_team);
             addPlayer = itemView.findViewById(R.id.player_item_add);
             playerPosition = itemView.findViewById(R.id.player_position);

@@ -236,7 +236,7 @@ public class UserTeamPresenter extends BaseNetworkChangePresenter<UserTeamContra
                 }
             }
             Log.d("saad", "players size : " + players.size());
-            ((UserTeamContract.View) view).showPlayersList(position, players);
+            view.showPlayersList(position, players);
         } else {
             view.showPlayerDetailsPopup(player);
         }

@@ -230,10 +230,10 @@ public class UserProfileFragment extends BaseFragment<UserProfileContract.Presen
 
         public MyViewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.transaction_date);
-            name = (TextView) view.findViewById(R.id.transaction_name);
-            value = (TextView) view.findViewById(R.id.transaction_value);
-            type = (ImageView) view.findViewById(R.id.transaction_type);
+            date = view.findViewById(R.id.transaction_date);
+            name = view.findViewById(R.id.transaction_name);
+            value = view.findViewById(R.id.transaction_value);
+            type = view.findViewById(R.id.transaction_type);
         }
     }
 
