@@ -390,11 +390,11 @@ public class HomeActivity extends BaseActivity {
             // setting the starting position does not restart the screen.
             leagueSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    if (!myLeagues.get(i).getId().equals(C.selectedLeague.getId())) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (!myLeagues.get(position).getId().equals(C.selectedLeague.getId())) {
                         // After the league changes, the first owned team in that league becomes
                         // C.selectedTeam. If none matches, the previous team stays selected.
-                        C.selectedLeague = myLeagues.get(i);
+                        C.selectedLeague = myLeagues.get(position);
 
                         // get currently selected team for the selected league
                         for (DerbyTeam dt : C.myProfile.getTeams()

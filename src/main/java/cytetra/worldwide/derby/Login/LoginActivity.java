@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
 
         languageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Log.d("switch", "is checked : " + b);
-                if (b && language.equals("ar")) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.d("switch", "is checked : " + isChecked);
+                if (isChecked && language.equals("ar")) {
                     LocaleHelper.setLocale(getApplicationContext(), "fr");
                 } else {
                     LocaleHelper.setLocale(getApplicationContext(), "ar");
@@ -149,11 +149,11 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         });
         profileTracker = new ProfileTracker() {
             @Override
-            protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
-                if (profile2 != null) {
-                    firstName = profile2.getFirstName();
-                    lastName = profile2.getLastName();
-                    externalId = profile2.getId();
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+                if (currentProfile != null) {
+                    firstName = currentProfile.getFirstName();
+                    lastName = currentProfile.getLastName();
+                    externalId = currentProfile.getId();
                     network = "FACEBOOK";
                     presenter.sendLoginWithIdRequest(externalId);
                 } else {

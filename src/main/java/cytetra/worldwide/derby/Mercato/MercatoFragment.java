@@ -127,7 +127,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         // also fires it and the first list is filtered rather than the raw league list.
         teamSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int selected, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int selected, long id) {
 
                 Log.d("tomas","player position : "+positionSpinner.getSelectedItem());
 
@@ -157,7 +157,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         // scratch.
         positionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Log.d("tomas","player position : "+positionSpinner.getSelectedItem());
                 players = C.playersByTeamByPosition(C.selectedLeague.getId(), teamsList.get(teamSpinner.getSelectedItemPosition()).getId()
@@ -217,7 +217,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             View v = from.inflate(R.layout.mercato_player_item, viewGroup, false);
@@ -225,12 +225,12 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
 
 
             // Sets label and tint per position; any other value leaves the recycled view's
             // previous label and colour.
-            switch (biblio.get(i).getPosition()){
+            switch (biblio.get(position).getPosition()){
                 case Goalkeeper:
                     viewHolder.playerPosition.setText(getString(R.string.goalkeeper));
                     viewHolder.playerPosition.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_gardien)));
@@ -252,23 +252,23 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
 
             // Arabic name only when the language resource is exactly "ar", otherwise the default
             // name.
-            viewHolder.name.setText( language.equals("ar")?biblio.get(i).getNameAr():biblio.get(i).getName());
-            viewHolder.price.setText(""+biblio.get(i).getPrice() );
-            ImageManager.loadImageIntoView(getActivity(), C.getTeamLogo(C.selectedLeague.getId(),biblio.get(i).getTeam().getId()), 0, 0, viewHolder.team);
-            viewHolder.rank.setText( "#"+(i+1) );
+            viewHolder.name.setText( language.equals("ar")?biblio.get(position).getNameAr():biblio.get(position).getName());
+            viewHolder.price.setText(""+biblio.get(position).getPrice() );
+            ImageManager.loadImageIntoView(getActivity(), C.getTeamLogo(C.selectedLeague.getId(),biblio.get(position).getTeam().getId()), 0, 0, viewHolder.team);
+            viewHolder.rank.setText( "#"+(position+1) );
             // Captures the bind-time index; RecyclerView's binding for that holder is refreshed on
             // every rebind, so the index matches the shown row.
-            viewHolder.itemView.setOnClickListener(v -> showPlayerDetailsPopup(biblio.get(i)) );
+            viewHolder.itemView.setOnClickListener(v -> showPlayerDetailsPopup(biblio.get(position)) );
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Position used as id; stable ids are not enabled, so this is not relied on.
-            return i;
+            return position;
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
@@ -318,43 +318,43 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         }
 
         @Override
-        public PlayerPosition getItem(int i) {
+        public PlayerPosition getItem(int position) {
 
             // Index 0 returns null, which the team and position listeners pass on as "no position
             // filter".
-            if (i == 1) return PlayerPosition.Attacker;
-            else if (i == 2) return PlayerPosition.Midfielder;
-            else if (i == 3) return PlayerPosition.Defender;
-            else if (i == 4) return PlayerPosition.Goalkeeper;
+            if (position == 1) return PlayerPosition.Attacker;
+            else if (position == 2) return PlayerPosition.Midfielder;
+            else if (position == 3) return PlayerPosition.Defender;
+            else if (position == 4) return PlayerPosition.Goalkeeper;
             else return null;
 
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // Inflates a fresh view every call, ignoring the recycled one.
             View teamView = inflater.inflate(R.layout.position_spinner_item, null);
             View flag = teamView.findViewById(R.id.team_flag);
             TextView name = teamView.findViewById(R.id.team_name);
 
-            if (i == 0){
+            if (position == 0){
                 name.setText(R.string.all_positions);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.colorWhite)));
             }
-            else if (i == 1){
+            else if (position == 1){
                 name.setText(R.string.forwarders);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_attaquant)));
             }
-            else if (i == 2){
+            else if (position == 2){
                 name.setText(R.string.middlefields);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_milieu)));
             }
-            else if (i == 3){
+            else if (position == 3){
                 name.setText(R.string.defenders);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_defenseur)));
             }
@@ -366,26 +366,26 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         }
 
         @Override
-        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        public View getDropDownView(int position, View view, ViewGroup viewGroup) {
 
             View teamView = inflater.inflate(R.layout.position_dropdown_item, null);
             View flag = teamView.findViewById(R.id.team_flag);
             TextView name = teamView.findViewById(R.id.team_name);
             ImageView arrow = teamView.findViewById(R.id.arrow);
 
-            if (i == 0){
+            if (position == 0){
                 name.setText(R.string.all_positions);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.colorWhite)));
             }
-            else if (i == 1){
+            else if (position == 1){
                 name.setText(R.string.forwarders);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_attaquant)));
             }
-            else if (i == 2){
+            else if (position == 2){
                 name.setText(R.string.middlefields);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_milieu)));
             }
-            else if (i == 3){
+            else if (position == 3){
                 name.setText(R.string.defenders);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_defenseur)));
             }
@@ -397,7 +397,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
 
             // Only the "all positions" row in the dropdown shows the arrow and bold text, acting
             // as its header.
-            if (i == 0){
+            if (position == 0){
                 arrow.setVisibility(View.VISIBLE);
                 name.setTypeface(name.getTypeface(), Typeface.BOLD);
             }

@@ -39,7 +39,7 @@ public interface UserTeamContract {
          * Sends a SELL transaction for the player in that slot; the view is updated only after the
          * server answers.
          */
-        void removePlayer(int position, Player derbyPlayer);
+        void removePlayer(int position, Player player);
 
         void onPlayerClicked(int position, PlayerPosition playerPosition, Player player);
 

@@ -208,7 +208,7 @@ public class UserTeamFragment extends BaseFragment<UserTeamContract.Presenter> i
         }
 
         @Override
-        public UserTeamFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public UserTeamFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.player_item, parent, false);
             return new UserTeamFragment.ViewHolder(view);
