@@ -55,14 +55,14 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         // A new adapter and layout manager are built on each refresh instead of updating the
         // existing adapter.
         this.newsList = newsList;
-        DerbyNewsAdapter imageAdapter = new DerbyNewsAdapter(getContext(), this.newsList);
+        DerbyNewsAdapter newsAdapter = new DerbyNewsAdapter(getContext(), this.newsList);
 
         gridview.setVerticalScrollBarEnabled(false);
         gridview.setHorizontalScrollBarEnabled(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         gridview.setLayoutManager(mLayoutManager);
         gridview.setItemAnimator(new DefaultItemAnimator());
-        gridview.setAdapter(imageAdapter);
+        gridview.setAdapter(newsAdapter);
     }
 
     @Override

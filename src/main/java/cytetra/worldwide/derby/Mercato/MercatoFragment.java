@@ -57,7 +57,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
     @BindString(R.string.language)
     String language;
 
-    View v;
+    View rootView;
 
     List<Team> teamsList;
 
@@ -68,14 +68,14 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        v = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The presenter must exist before onCreate, since onCreate calls back into refresh, which
         // needs the views bound by super.onCreateView.
         setPresenter(new MercatoPresenter(this, getContext()));
         presenter.onCreate();
 
-        return v;
+        return rootView;
     }
 
     @Override
@@ -104,9 +104,9 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
 
         // Id 0 is the "all teams" entry at index 0, so spinner position i maps to teamsList.get(i)
         // with the league teams shifted by one.
-        Team t = new Team();
-        t.setId(0); t.setName(getString(R.string.all_teams)); t.setNameAr(getString(R.string.all_teams));
-        teamsList.add(0,t);
+        Team allTeamsEntry = new Team();
+        allTeamsEntry.setId(0); allTeamsEntry.setName(getString(R.string.all_teams)); allTeamsEntry.setNameAr(getString(R.string.all_teams));
+        teamsList.add(0,allTeamsEntry);
 
         TeamAdapter teamSpinnerAdapter = new TeamAdapter(getActivity(), teamsList);
 
@@ -219,8 +219,8 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            View v = from.inflate(R.layout.mercato_player_item, viewGroup, false);
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            View v = inflater.inflate(R.layout.mercato_player_item, viewGroup, false);
             return new ViewHolder(v);
         }
 
@@ -338,9 +338,9 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             // Inflates a fresh view every call, ignoring the recycled one.
-            View teamView = inflater.inflate(R.layout.position_spinner_item, null);
-            View flag = teamView.findViewById(R.id.team_flag);
-            TextView name = teamView.findViewById(R.id.team_name);
+            View row = inflater.inflate(R.layout.position_spinner_item, null);
+            View flag = row.findViewById(R.id.team_flag);
+            TextView name = row.findViewById(R.id.team_name);
 
             if (position == 0){
                 name.setText(R.string.all_positions);
@@ -362,16 +362,16 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
                 name.setText(R.string.goalkeepers);
                 flag.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.color_gardien)));
             }
-            return teamView;
+            return row;
         }
 
         @Override
         public View getDropDownView(int position, View view, ViewGroup viewGroup) {
 
-            View teamView = inflater.inflate(R.layout.position_dropdown_item, null);
-            View flag = teamView.findViewById(R.id.team_flag);
-            TextView name = teamView.findViewById(R.id.team_name);
-            ImageView arrow = teamView.findViewById(R.id.arrow);
+            View row = inflater.inflate(R.layout.position_dropdown_item, null);
+            View flag = row.findViewById(R.id.team_flag);
+            TextView name = row.findViewById(R.id.team_name);
+            ImageView arrow = row.findViewById(R.id.arrow);
 
             if (position == 0){
                 name.setText(R.string.all_positions);
@@ -406,7 +406,7 @@ public class MercatoFragment extends BaseFragment<MercatoContract.Presenter> imp
                 name.setTypeface(name.getTypeface(), Typeface.NORMAL);
             }
 
-            return teamView;
+            return row;
         }
 
     }
