@@ -146,9 +146,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rootView);
-
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override
