@@ -81,7 +81,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
                 .setMessage(getResources().getIdentifier("status_" + message, "string", getContext().getPackageName()))
                 .setNeutralButton(R.string.ok, new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
 
                     }
                 })

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         Profile.fetchProfileForCurrentAccessToken();
-                        Profile profile = com.facebook.Profile.getCurrentProfile();
+                        Profile profile = Profile.getCurrentProfile();
                         if (profile != null) {
                             firstName = profile.getFirstName();
                             lastName = profile.getLastName();
