@@ -98,7 +98,7 @@ public class UserTeamPresenter extends BaseNetworkChangePresenter<UserTeamContra
 
     @Override
     public void onFormationSelected(TeamFormation formation) {
-        Log.d("DFM", "selected formation : " + formation);
+        Log.d(C.TAG, "selected formation : " + formation);
         // With no selected team the choice is dropped and nothing is sent.
         if (C.selectedTeam != null) {
             final ChangeTeamFormationRequest request = new ChangeTeamFormationRequest();
@@ -154,7 +154,7 @@ public class UserTeamPresenter extends BaseNetworkChangePresenter<UserTeamContra
             networkService.addTransaction(C.token, request, new NetworkService.NetworkServiceCallBack<AddTransactionResponse>() {
                 @Override
                 public void onError(String message) {
-                    Log.d("DFM", message);
+                    Log.d(C.TAG, message);
                     view.showDialog(message, false);
                 }
 
