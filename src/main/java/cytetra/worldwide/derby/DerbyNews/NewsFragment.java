@@ -55,14 +55,14 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         // A new adapter and layout manager are built on each refresh instead of updating the
         // existing adapter.
         this.newsList = newsList;
-        DerbyNewsAdapter imageAdapter = new DerbyNewsAdapter(getContext(), this.newsList);
+        DerbyNewsAdapter newsAdapter = new DerbyNewsAdapter(getContext(), this.newsList);
 
         gridview.setVerticalScrollBarEnabled(false);
         gridview.setHorizontalScrollBarEnabled(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         gridview.setLayoutManager(mLayoutManager);
         gridview.setItemAnimator(new DefaultItemAnimator());
-        gridview.setAdapter(imageAdapter);
+        gridview.setAdapter(newsAdapter);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
                 .setMessage(getResources().getIdentifier("status_" + message, "string", getContext().getPackageName()))
                 .setNeutralButton(R.string.ok, new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
 
                     }
                 })
@@ -146,9 +146,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rootView);
-
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override
