@@ -133,7 +133,7 @@ public class HomeActivityTest {
                 {R.id.menu_botola, BotolaFragment.class}, {R.id.menu_myteam, UserTeamFragment.class}};
         for (Object[] tab : tabs) {
             home.findViewById((Integer) tab[0]).performClick();
-            ShadowLooper.idleMainLooper();
+            AppDriver.finishCalls();
             assertEquals(tab[1], home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         }
     }
