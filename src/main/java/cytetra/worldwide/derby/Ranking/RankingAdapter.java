@@ -137,10 +137,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
 
             super(v);
             rankingView = v.findViewById(R.id.ranking_item_view);
-            name = (TextView) v.findViewById(R.id.ranking_item_name);
-            price = (TextView) v.findViewById(R.id.ranking_item_price);
-            team = (ImageView) v.findViewById(R.id.ranking_item_team);
-            rank = (TextView) v.findViewById(R.id.ranking_rank);
+            name = v.findViewById(R.id.ranking_item_name);
+            price = v.findViewById(R.id.ranking_item_price);
+            team = v.findViewById(R.id.ranking_item_team);
+            rank = v.findViewById(R.id.ranking_rank);
 
         }
     }

@@ -191,13 +191,13 @@ public class TeamMercatoFragment extends BaseFragment {
             public ViewHolder(View itemView) {
                 // Looks up each child view once, so binding does no findViewById calls.
                 super(itemView);
-                playerName = (TextView) itemView.findViewById(R.id.player_name);
-                transferType = (TextView) itemView.findViewById(R.id.transfer_type);
-                fromTeam = (TextView) itemView.findViewById(R.id.team_from);
-                toTeam = (TextView) itemView.findViewById(R.id.team_to);
-                transferDate = (TextView) itemView.findViewById(R.id.transfer_date);
-                transferIcon = (ImageView) itemView.findViewById(R.id.transfer_icon);
-                toTeamLabel = (TextView) itemView.findViewById(R.id.to_label);
+                playerName = itemView.findViewById(R.id.player_name);
+                transferType = itemView.findViewById(R.id.transfer_type);
+                fromTeam = itemView.findViewById(R.id.team_from);
+                toTeam = itemView.findViewById(R.id.team_to);
+                transferDate = itemView.findViewById(R.id.transfer_date);
+                transferIcon = itemView.findViewById(R.id.transfer_icon);
+                toTeamLabel = itemView.findViewById(R.id.to_label);
             }
         }
     }

@@ -109,9 +109,9 @@ public class MinutesJoueesFragment extends BaseFragment {
 
             // A new row is inflated on every call and convertView is never reused.
             View view = LayoutInflater.from(context).inflate(R.layout.league_scorers_rank_view, parent, false);
-            TextView playerGoal = (TextView) view.findViewById(R.id.league_scorers_player_goals);
-            TextView playerName = (TextView) view.findViewById(R.id.league_scorers_player_name);
-            ImageView teamImage = (ImageView) view.findViewById(R.id.league_scorers_player_team_logo);
+            TextView playerGoal = view.findViewById(R.id.league_scorers_player_goals);
+            TextView playerName = view.findViewById(R.id.league_scorers_player_name);
+            ImageView teamImage = view.findViewById(R.id.league_scorers_player_team_logo);
             teamImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

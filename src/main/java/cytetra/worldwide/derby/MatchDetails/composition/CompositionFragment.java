@@ -197,23 +197,23 @@ public class CompositionFragment extends BaseFragment<CompositionContract.Presen
             public ViewHolder(android.view.View itemView) {
                 super(itemView);
                 //region player A
-                playerAName = (TextView) itemView.findViewById(R.id.playerA_name);
-                playerANumber = (TextView) itemView.findViewById(R.id.playerA_number);
-                playerARate = (TextView) itemView.findViewById(R.id.playerA_note);
-                playerARatingBar = (RatingBar) itemView.findViewById(R.id.playerA_rating);
+                playerAName = itemView.findViewById(R.id.playerA_name);
+                playerANumber = itemView.findViewById(R.id.playerA_number);
+                playerARate = itemView.findViewById(R.id.playerA_note);
+                playerARatingBar = itemView.findViewById(R.id.playerA_rating);
                 //endregion
 
                 //region player B
-                playerBName = (TextView) itemView.findViewById(R.id.playerB_name);
-                playerBNumber = (TextView) itemView.findViewById(R.id.playerB_number);
-                playerBRate = (TextView) itemView.findViewById(R.id.playerB_note);
-                playerBRatingBar = (RatingBar) itemView.findViewById(R.id.playerB_rating);
+                playerBName = itemView.findViewById(R.id.playerB_name);
+                playerBNumber = itemView.findViewById(R.id.playerB_number);
+                playerBRate = itemView.findViewById(R.id.playerB_note);
+                playerBRatingBar = itemView.findViewById(R.id.playerB_rating);
                 //endregion
 
-                playerHeader = (TextView) itemView.findViewById(R.id.player_header);
-                layoutPlayerA = (android.view.View) itemView.findViewById(R.id.layout_playerA);
-                layoutPlayerB = (android.view.View) itemView.findViewById(R.id.layout_playerB);
-                background = (LinearLayout) itemView.findViewById(R.id.player_item_background);
+                playerHeader = itemView.findViewById(R.id.player_header);
+                layoutPlayerA = itemView.findViewById(R.id.layout_playerA);
+                layoutPlayerB = itemView.findViewById(R.id.layout_playerB);
+                background = itemView.findViewById(R.id.player_item_background);
             }
         }
 

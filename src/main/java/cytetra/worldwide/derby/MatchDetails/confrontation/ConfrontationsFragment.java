@@ -191,13 +191,13 @@ public class ConfrontationsFragment extends BaseFragment<ConfrontationsContract.
             View background;
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                teamea_name = (TextView)itemView.findViewById(R.id.home_team_name);
-                teamea_logo = (ImageView)itemView.findViewById(R.id.home_team_logo);
-                match_score = (TextView)itemView.findViewById(R.id.match_score);
-                teameb_name = (TextView)itemView.findViewById(R.id.away_team_name);
-                teameb_logo = (ImageView)itemView.findViewById(R.id.away_team_logo);
-                match_date = (TextView)itemView.findViewById(R.id.match_date);
-                background = (View)itemView.findViewById(R.id.match_view_background);
+                teamea_name = itemView.findViewById(R.id.home_team_name);
+                teamea_logo = itemView.findViewById(R.id.home_team_logo);
+                match_score = itemView.findViewById(R.id.match_score);
+                teameb_name = itemView.findViewById(R.id.away_team_name);
+                teameb_logo = itemView.findViewById(R.id.away_team_logo);
+                match_date = itemView.findViewById(R.id.match_date);
+                background = itemView.findViewById(R.id.match_view_background);
 
             }
         }

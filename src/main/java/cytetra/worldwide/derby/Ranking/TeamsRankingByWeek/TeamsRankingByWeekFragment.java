@@ -195,7 +195,7 @@ public class TeamsRankingByWeekFragment extends BaseFragment<TeamsRankingByWeekC
         public View getView(int position, View view, ViewGroup parent) {
             // A new view is inflated on every call and the recycled one is ignored.
             view = inflater.inflate(R.layout.week_spinner_item, null);
-            TextView textName = (TextView) view.findViewById(R.id.spinner_text_view);
+            TextView textName = view.findViewById(R.id.spinner_text_view);
             textName.setText(weekList.get(position));
             return view;
 
@@ -206,9 +206,9 @@ public class TeamsRankingByWeekFragment extends BaseFragment<TeamsRankingByWeekC
         public View getDropDownView(int position, View view, ViewGroup parent) {
 
             view = inflater.inflate(R.layout.week_dropdown_item, null);
-            TextView textName = (TextView) view.findViewById(R.id.spinner_text_view);
+            TextView textName = view.findViewById(R.id.spinner_text_view);
             textName.setText(weekList.get(position));
-            ImageView arrow = (ImageView) view.findViewById(R.id.arrow);
+            ImageView arrow = view.findViewById(R.id.arrow);
             // Only the "all weeks" row shows the arrow and bold text.
             if (position == 0) {
                 arrow.setVisibility(View.VISIBLE);

@@ -134,14 +134,14 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
 
             View v = LayoutInflater.from(mContext).inflate(R.layout.league_ranking_rank_view,arg2,false);
 
-            TextView rank = (TextView) v.findViewById(R.id.league_ranking_rank);
-            TextView team = (TextView) v.findViewById(R.id.league_ranking_team);
-            TextView points = (TextView) v.findViewById(R.id.league_ranking_points);
-            TextView played = (TextView) v.findViewById(R.id.league_ranking_played);
+            TextView rank = v.findViewById(R.id.league_ranking_rank);
+            TextView team = v.findViewById(R.id.league_ranking_team);
+            TextView points = v.findViewById(R.id.league_ranking_points);
+            TextView played = v.findViewById(R.id.league_ranking_played);
 
             played.setText(biblio.get(position).getPlayed());
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.league_image_team);
+            ImageView imageView = v.findViewById(R.id.league_image_team);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -153,7 +153,7 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
 
             ImageManager.loadImageIntoView(getActivity(), team_url, 0, 0, imageView);
 
-            TextView difference = (TextView) v.findViewById(R.id.league_ranking_diff);
+            TextView difference = v.findViewById(R.id.league_ranking_diff);
             difference.setText(biblio.get(position).getDiff());
 
             rank.setText(biblio.get(position).getRank());
