@@ -276,8 +276,7 @@ public class PlayerDetailsFragment extends DialogFragment {
                         chartPrice.setInteractive(true);
 
 
-                        LineChartData data = new LineChartData(lines);
-                        dataPrice = data;
+                        dataPrice = new LineChartData(lines);
                         if (hasAxes) {
                             Axis axisX = new Axis();
                             Axis axisY = new Axis().setHasLines(true);
@@ -336,8 +335,7 @@ public class PlayerDetailsFragment extends DialogFragment {
                         }
 
                         chartPoints.setInteractive(true);
-                        ColumnChartData data = new ColumnChartData(columns);
-                        dataPoints = data;
+                        dataPoints = new ColumnChartData(columns);
                         if (hasAxes) {
                             Axis axisX = new Axis();
                             Axis axisY = new Axis().setHasLines(true);

@@ -315,8 +315,7 @@ public class RefereeDetailsFragment extends DialogFragment {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.referee_results_item, parent, false);
 
-            MyViewHolder vh = new MyViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new MyViewHolder(v); // pass the view to View Holder
         }
 
         @Override

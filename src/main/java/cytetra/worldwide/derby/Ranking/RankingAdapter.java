@@ -40,8 +40,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup view, int ctx) {
         // Inflates without attaching, since RecyclerView adds the row to the parent itself.
         View itemView = LayoutInflater.from(view.getContext()).inflate(R.layout.ranking_item, view, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
