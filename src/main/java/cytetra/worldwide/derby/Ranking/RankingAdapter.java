@@ -37,9 +37,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup view, int ctx) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching, since RecyclerView adds the row to the parent itself.
-        View itemView = LayoutInflater.from(view.getContext()).inflate(R.layout.ranking_item, view, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ranking_item, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -116,9 +116,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the stable id.
-        return i;
+        return position;
     }
 
     /**
