@@ -292,9 +292,9 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
         }
 
         @Override
-        public int getChildrenCount(int i) {
+        public int getChildrenCount(int groupIndex) {
             String keys[] = matchs.keySet().toArray(new String[matchs.size()]);
-            return matchs.get(keys[i]).size();
+            return matchs.get(keys[groupIndex]).size();
         }
 
         @Override
@@ -304,19 +304,19 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
         }
 
         @Override
-        public DerbyMatch getChild(int groupIndex, int i1) {
+        public DerbyMatch getChild(int groupIndex, int childIndex) {
             String keys[] = matchs.keySet().toArray(new String[matchs.size()]);
-            return matchs.get(keys[groupIndex]).get(i1);
+            return matchs.get(keys[groupIndex]).get(childIndex);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupIndex) {
+            return groupIndex;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupIndex, int childIndex) {
+            return childIndex;
         }
 
         @Override
@@ -325,19 +325,19 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
         }
 
         @Override
-        public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupIndex, boolean isExpanded, View view, ViewGroup viewGroup) {
             if (view == null) {
                 // Inflated without a parent, so layout parameters from the root of the XML are not
                 // applied.
                 view = inflater.inflate(R.layout.league_current_matchs_match_header, null);
             }
             TextView dateTextView = view.findViewById(R.id.match_header_date);
-            dateTextView.setText(getGroup(i));
+            dateTextView.setText(getGroup(groupIndex));
             return view;
         }
 
         @Override
-        public View getChildView(int i, int i1, boolean isLastChild, View view, ViewGroup parent) {
+        public View getChildView(int groupIndex, int childIndex, boolean isLastChild, View view, ViewGroup parent) {
             ViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -348,15 +348,15 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
                 viewHolder.teameb_name = view.findViewById(R.id.league_current_matchs_match_teamb_name);
                 viewHolder.teameb_logo = view.findViewById(R.id.league_current_matchs_match_teamb_logo);
                 viewHolder.background = view.findViewById(R.id.match_view_background);
-                viewHolder.position = i1;
+                viewHolder.position = childIndex;
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
                 // Recycled rows keep their holder but have every field overwritten below.
-                viewHolder.position = i1;
+                viewHolder.position = childIndex;
             }
 
-            DerbyMatch match = getChild(i, i1);
+            DerbyMatch match = getChild(groupIndex, childIndex);
 
             if (mContext.getString(R.string.language).equals("ar")) {
                 viewHolder.teamea_name.setText(match.getTeamA().getNameAr());
@@ -395,7 +395,7 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupIndex, int childIndex) {
             return true;
         }
     }
