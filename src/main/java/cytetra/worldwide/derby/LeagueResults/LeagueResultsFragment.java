@@ -203,10 +203,10 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
         public CharSequence getPageTitle(int position) {
             // Keys are copied into an array on every call, so the position maps to the position-th
             // smallest week number.
-            Integer d[]= matchs.keySet().toArray(new Integer[matchs.size()]);
+            Integer journeeKeys[]= matchs.keySet().toArray(new Integer[matchs.size()]);
             // Title is the prefix plus the week number, e.g. prefix "Journée " and key 5 give
             // "Journée  5", since the prefix already ends with a space.
-            return baseJourneeName + " " + d[position];
+            return baseJourneeName + " " + journeeKeys[position];
         }
 
         @Override
@@ -233,10 +233,10 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
 
             expList.setGroupIndicator(null);
 
-            Integer d[]= matchs.keySet().toArray(new Integer[matchs.size()]);
+            Integer journeeKeys[]= matchs.keySet().toArray(new Integer[matchs.size()]);
             // selectedIndex is captured by the child click listener below, so clicks report the
             // page this list was built for.
-            MatchAdapter alist = new MatchAdapter(mContext, matchs.get(d[selectedIndex]));
+            MatchAdapter alist = new MatchAdapter(mContext, matchs.get(journeeKeys[selectedIndex]));
             expList.setAdapter(alist);
             expList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
