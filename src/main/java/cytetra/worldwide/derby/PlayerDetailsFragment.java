@@ -378,7 +378,7 @@ public class PlayerDetailsFragment extends DialogFragment {
     }
 
 
-    public void showDialog(String message, boolean from) {
+    public void showDialog(String message, boolean close) {
         if (isVisible()) {
             new DerbyDialog.Builder(getContext())
                     .setTitle("Erreur")

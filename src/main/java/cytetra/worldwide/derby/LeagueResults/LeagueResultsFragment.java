@@ -142,7 +142,7 @@ public class LeagueResultsFragment extends BaseFragment<LeagueResultsContract.Pr
     }
 
     @Override
-    public void showDialog(String status, boolean b) {
+    public void showDialog(String status, boolean close) {
         if (isVisible()) {
             // message resource is looked up by the status code, e.g. "status_404"
             new DerbyDialog.Builder(getContext())

@@ -243,7 +243,7 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsContract.Presen
      * Resources.getIdentifier returns 0 when no such string exists.
      */
     @Override
-    public void showDialog(String code, boolean comingFromWS) {
+    public void showDialog(String code, boolean close) {
         DerbyDialog dialog = new DerbyDialog.Builder(this)
                 .setTitle(R.string.error)
                 .setMessage(getResources().getIdentifier("status_" + code, "string", getPackageName()))

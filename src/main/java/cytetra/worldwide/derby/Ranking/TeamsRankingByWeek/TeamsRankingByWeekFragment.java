@@ -148,7 +148,7 @@ public class TeamsRankingByWeekFragment extends BaseFragment<TeamsRankingByWeekC
     }
 
     @Override
-    public void showDialog(String status, boolean attemptToConnect) {
+    public void showDialog(String status, boolean close) {
         if (isVisible())
             new DerbyDialog.Builder(getContext()).setTitle(R.string.error).setMessage(getResources().getIdentifier("status_" + status, "string", getActivity().getPackageName())).setNeutralButton(R.string.ok, new View.OnClickListener() {
                 @Override

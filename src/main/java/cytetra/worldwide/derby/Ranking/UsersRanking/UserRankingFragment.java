@@ -100,7 +100,7 @@ public class UserRankingFragment extends BaseFragment<UserRankingContrat.Present
     }
 
     @Override
-    public void showDialog(String message, boolean isConfirmationRequired) {
+    public void showDialog(String message, boolean close) {
         if (isVisible()) {
             // The message is looked up as a string resource named "status_" plus the message;
             // getIdentifier returns 0 when no such resource exists.

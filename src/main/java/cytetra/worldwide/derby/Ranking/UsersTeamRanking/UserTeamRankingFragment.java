@@ -160,7 +160,7 @@ public class UserTeamRankingFragment extends BaseFragment<UserTeamRankingContrac
     }
 
     @Override
-    public void showDialog(String message, boolean isConfirmationRequired) {
+    public void showDialog(String message, boolean close) {
         if (isVisible()) {
             int status = getResources().getIdentifier("status_" + message, "string", getActivity().getPackageName());
 
