@@ -74,7 +74,7 @@ public class TeamMercatoFragment extends BaseFragment {
 
         // gridView is used right after this call, so the base call must leave it bound.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        PalmaresAdapter adapter = new PalmaresAdapter(getContext(), mercatoList);
+        MercatoAdapter adapter = new MercatoAdapter(getContext(), mercatoList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         gridView.setLayoutManager(mLayoutManager);
         gridView.setItemAnimator(new DefaultItemAnimator());
@@ -108,7 +108,7 @@ public class TeamMercatoFragment extends BaseFragment {
     /**
      * The Mercato adapter.
      */
-    public class PalmaresAdapter extends RecyclerView.Adapter<PalmaresAdapter.ViewHolder> {
+    public class MercatoAdapter extends RecyclerView.Adapter<MercatoAdapter.ViewHolder> {
 
         /**
          * Holds the list given at construction and reads it on every bind and count, with no copy.
@@ -122,19 +122,19 @@ public class TeamMercatoFragment extends BaseFragment {
          * @param mContext       the fragment context
          * @param mercatoList         the mercatoList list
          */
-        public PalmaresAdapter(Context mContext, List<Transfer> mercatoList) {
+        public MercatoAdapter(Context mContext, List<Transfer> mercatoList) {
             this.mercatoList = mercatoList;
             this.mContext = mContext;
         }
 
         @Override
-        public PalmaresAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MercatoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mercato_item, parent, false);
-            return new PalmaresAdapter.ViewHolder(v);
+            return new MercatoAdapter.ViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(PalmaresAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(MercatoAdapter.ViewHolder holder, final int position) {
 
 
             // "ar" picks the Arabic player and team-name getters; any other language uses the
