@@ -79,22 +79,22 @@ public class TeamMercatoFragment extends BaseFragment {
         gridView.setLayoutManager(mLayoutManager);
         gridView.setItemAnimator(new DefaultItemAnimator());
         gridView.setAdapter(adapter);
-        // Counter trace: l is read and first written back unchanged. For l up to 9, l+1 is stored
-        // and the ad starts when C.getAdPossibilities() contains l; for example l = 3 stores 4 and
-        // checks 3. At l = 10 the counter resets to 0 with no check. Counts 0 to 9 are checked,
-        // and one open in every eleven is skipped.
+        // Counter trace: count is read and first written back unchanged. For count up to 9,
+        // count+1 is stored and the ad starts when C.getAdPossibilities() contains count; for
+        // example count = 3 stores 4 and checks 3. At count = 10 the counter resets to 0 with no
+        // check. Counts 0 to 9 are checked, and one open in every eleven is skipped.
         SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
-        int l = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
-        Log.e("MTAG","Count: "+l);
+        int count = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
+        Log.e("MTAG","Count: "+count);
 
-        editor.putInt("adCount", l).commit();
-        if(l>9){
+        editor.putInt("adCount", count).commit();
+        if(count>9){
             getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", 0).commit();
         }
-        else{ getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", l+1).commit();
+        else{ getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", count+1).commit();
             // The Intent uses the container's context, so container must be non-null whenever this
             // branch can start the ad screen.
-            if(C.getAdPossibilities().contains(l))
+            if(C.getAdPossibilities().contains(count))
             startActivity(new Intent(container.getContext(), AdScreenActivity.class));
         }
         return view;
