@@ -206,8 +206,8 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsContract.Presen
      * current language so player names follow the same Arabic or English choice as the team name.
      */
     public void showPlayerDetailsPopup(Player player) {
-        PlayerDetailsFragment friend =   PlayerDetailsFragment.newInstance(player,language);
-        friend.show(getSupportFragmentManager(), "PlayerDetails");
+        PlayerDetailsFragment playerDetailsFragment =   PlayerDetailsFragment.newInstance(player,language);
+        playerDetailsFragment.show(getSupportFragmentManager(), "PlayerDetails");
     }
 
     /**
