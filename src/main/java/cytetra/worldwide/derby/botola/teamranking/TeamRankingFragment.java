@@ -103,10 +103,10 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
 
         Context mContext;
 
-        public RanksCustomAdapter(Context c, List<TeamRank> b) {
+        public RanksCustomAdapter(Context c, List<TeamRank> teamRanks) {
 
             inflater = LayoutInflater.from(c);
-            biblio = b;
+            biblio = teamRanks;
 
             mContext = c;
         }
@@ -130,9 +130,9 @@ public class TeamRankingFragment extends BaseFragment<TeamRankingContract.Presen
         }
 
         @Override
-        public View getView(final int position, View view, ViewGroup arg2) {
+        public View getView(final int position, View view, ViewGroup parent) {
 
-            View v = LayoutInflater.from(mContext).inflate(R.layout.league_ranking_rank_view,arg2,false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.league_ranking_rank_view,parent,false);
 
             TextView rank = v.findViewById(R.id.league_ranking_rank);
             TextView team = v.findViewById(R.id.league_ranking_team);
