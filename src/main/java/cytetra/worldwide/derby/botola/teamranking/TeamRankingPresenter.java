@@ -24,8 +24,8 @@ public class TeamRankingPresenter extends BaseNetworkChangePresenter<TeamRanking
 
         networkService.getTeamRankingByLeagueId(selectedLeagueId, new NetworkService.NetworkServiceCallBack<List<TeamRank>>() {
             @Override
-            public void onSuccess(Response<List<TeamRank>> body) {
-                view.refreshContent(body.body());
+            public void onSuccess(Response<List<TeamRank>> response) {
+                view.refreshContent(response.body());
             }
 
             @Override
