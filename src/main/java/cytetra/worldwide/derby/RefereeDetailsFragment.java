@@ -187,7 +187,7 @@ public class RefereeDetailsFragment extends DialogFragment {
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Dismisses on key release only; returning true also swallows the press and all
                 // other keys.
@@ -199,13 +199,13 @@ public class RefereeDetailsFragment extends DialogFragment {
         });
 
         // adCount counts dialog openings in the activity's private preferences.
-        SharedPreferences.Editor value = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
         int counter = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
 
         Log.e("MTAG", "Count: " + counter);
 
         // Rewrites the value just read, so the count is unchanged until the branch below.
-        value.putInt("adCount", counter).commit();
+        editor.putInt("adCount", counter).commit();
 
         // Reset the counter past 9, otherwise increment it and maybe show an ad screen
         if (counter > 9) {
