@@ -54,7 +54,7 @@ public class RefereeDetailsFragment extends DialogFragment {
     TextView refereeYellow;
     TextView refereeRed;
     TextView refereePenalties;
-    TextView refereeMinutes;
+    TextView refereeMatchs;
     RecyclerView matchsList;
     String language;
     CardView statsLayout;
@@ -98,7 +98,7 @@ public class RefereeDetailsFragment extends DialogFragment {
         refereeYellow = rootView.findViewById(R.id.cartons_jaunes);
         refereeRed = rootView.findViewById(R.id.cartons_rouges);
         refereePenalties = rootView.findViewById(R.id.penalty);
-        refereeMinutes = rootView.findViewById(R.id.referee_matchs);
+        refereeMatchs = rootView.findViewById(R.id.referee_matchs);
         refereePenalties = rootView.findViewById(R.id.penalty);
         refereeDerbyGrade = rootView.findViewById(R.id.referee_grade);
         matchsList = rootView.findViewById(R.id.referee_matchs_list);
@@ -115,7 +115,7 @@ public class RefereeDetailsFragment extends DialogFragment {
         // Only "ar" picks the Arabic name; every other language value falls back to the English
         // one.
         refereeName.setText(language.equals("ar") ? referee.getNameAr() : referee.getNameEn());
-        refereeMinutes.setText(referee.getMatchs() + "");
+        refereeMatchs.setText(referee.getMatchs() + "");
         // Two decimals with the default locale, e.g. 7.456 shows as "7.46 / 10".
         refereeDerbyGrade.setText(String.format("%.2f", referee.getDerbyGrade()) + " / 10");
         refereeGoals.setText(referee.getGoals() + "");
@@ -252,7 +252,7 @@ public class RefereeDetailsFragment extends DialogFragment {
             @Override
             public void onSuccess(Response<Referee> response) {
                 referee = response.body();
-                refereeMinutes.setText(referee.getMatchs() + "");
+                refereeMatchs.setText(referee.getMatchs() + "");
                 refereeDerbyGrade.setText(String.format("%.2f", referee.getDerbyGrade()) + " / 10");
                 refereeGoals.setText(referee.getGoals() + "");
             }
