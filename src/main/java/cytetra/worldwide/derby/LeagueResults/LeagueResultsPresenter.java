@@ -72,7 +72,7 @@ public class LeagueResultsPresenter extends BaseNetworkChangePresenter<LeagueRes
             }
 
             @Override
-            public void onError(String st) {
+            public void onError(String error) {
 
             }
         });
