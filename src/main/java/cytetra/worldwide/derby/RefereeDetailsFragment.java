@@ -54,7 +54,7 @@ public class RefereeDetailsFragment extends DialogFragment {
     TextView refereeYellow;
     TextView refereeRed;
     TextView refereePenalties;
-    TextView refereeMinutes;
+    TextView refereeMatchs;
     RecyclerView matchsList;
     String language;
     CardView statsLayout;
@@ -98,7 +98,7 @@ public class RefereeDetailsFragment extends DialogFragment {
         refereeYellow = rootView.findViewById(R.id.cartons_jaunes);
         refereeRed = rootView.findViewById(R.id.cartons_rouges);
         refereePenalties = rootView.findViewById(R.id.penalty);
-        refereeMinutes = rootView.findViewById(R.id.referee_matchs);
+        refereeMatchs = rootView.findViewById(R.id.referee_matchs);
         refereePenalties = rootView.findViewById(R.id.penalty);
         refereeDerbyGrade = rootView.findViewById(R.id.referee_grade);
         matchsList = rootView.findViewById(R.id.referee_matchs_list);
@@ -115,7 +115,7 @@ public class RefereeDetailsFragment extends DialogFragment {
         // Only "ar" picks the Arabic name; every other language value falls back to the English
         // one.
         refereeName.setText(language.equals("ar") ? referee.getNameAr() : referee.getNameEn());
-        refereeMinutes.setText(referee.getMatchs() + "");
+        refereeMatchs.setText(referee.getMatchs() + "");
         // Two decimals with the default locale, e.g. 7.456 shows as "7.46 / 10".
         refereeDerbyGrade.setText(String.format("%.2f", referee.getDerbyGrade()) + " / 10");
         refereeGoals.setText(referee.getGoals() + "");
@@ -187,7 +187,7 @@ public class RefereeDetailsFragment extends DialogFragment {
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Dismisses on key release only; returning true also swallows the press and all
                 // other keys.
@@ -199,13 +199,13 @@ public class RefereeDetailsFragment extends DialogFragment {
         });
 
         // adCount counts dialog openings in the activity's private preferences.
-        SharedPreferences.Editor value = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
         int counter = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
 
         Log.e("MTAG", "Count: " + counter);
 
         // Rewrites the value just read, so the count is unchanged until the branch below.
-        value.putInt("adCount", counter).commit();
+        editor.putInt("adCount", counter).commit();
 
         // Reset the counter past 9, otherwise increment it and maybe show an ad screen
         if (counter > 9) {
@@ -252,7 +252,7 @@ public class RefereeDetailsFragment extends DialogFragment {
             @Override
             public void onSuccess(Response<Referee> response) {
                 referee = response.body();
-                refereeMinutes.setText(referee.getMatchs() + "");
+                refereeMatchs.setText(referee.getMatchs() + "");
                 refereeDerbyGrade.setText(String.format("%.2f", referee.getDerbyGrade()) + " / 10");
                 refereeGoals.setText(referee.getGoals() + "");
             }
@@ -315,8 +315,7 @@ public class RefereeDetailsFragment extends DialogFragment {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.referee_results_item, parent, false);
 
-            MyViewHolder vh = new MyViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new MyViewHolder(v); // pass the view to View Holder
         }
 
         @Override

@@ -37,11 +37,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup view, int ctx) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching, since RecyclerView adds the row to the parent itself.
-        View itemView = LayoutInflater.from(view.getContext()).inflate(R.layout.ranking_item, view, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ranking_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -117,9 +116,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the stable id.
-        return i;
+        return position;
     }
 
     /**
@@ -137,10 +136,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
 
             super(v);
             rankingView = v.findViewById(R.id.ranking_item_view);
-            name = (TextView) v.findViewById(R.id.ranking_item_name);
-            price = (TextView) v.findViewById(R.id.ranking_item_price);
-            team = (ImageView) v.findViewById(R.id.ranking_item_team);
-            rank = (TextView) v.findViewById(R.id.ranking_rank);
+            name = v.findViewById(R.id.ranking_item_name);
+            price = v.findViewById(R.id.ranking_item_price);
+            team = v.findViewById(R.id.ranking_item_team);
+            rank = v.findViewById(R.id.ranking_rank);
 
         }
     }

@@ -206,8 +206,8 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsContract.Presen
      * current language so player names follow the same Arabic or English choice as the team name.
      */
     public void showPlayerDetailsPopup(Player player) {
-        PlayerDetailsFragment friend =   PlayerDetailsFragment.newInstance(player,language);
-        friend.show(getSupportFragmentManager(), "PlayerDetails");
+        PlayerDetailsFragment playerDetailsFragment =   PlayerDetailsFragment.newInstance(player,language);
+        playerDetailsFragment.show(getSupportFragmentManager(), "PlayerDetails");
     }
 
     /**
@@ -243,7 +243,7 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsContract.Presen
      * Resources.getIdentifier returns 0 when no such string exists.
      */
     @Override
-    public void showDialog(String code, boolean comingFromWS) {
+    public void showDialog(String code, boolean close) {
         DerbyDialog dialog = new DerbyDialog.Builder(this)
                 .setTitle(R.string.error)
                 .setMessage(getResources().getIdentifier("status_" + code, "string", getPackageName()))

@@ -74,27 +74,27 @@ public class TeamMercatoFragment extends BaseFragment {
 
         // gridView is used right after this call, so the base call must leave it bound.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        PalmaresAdapter adapter = new PalmaresAdapter(getContext(), mercatoList);
+        MercatoAdapter adapter = new MercatoAdapter(getContext(), mercatoList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         gridView.setLayoutManager(mLayoutManager);
         gridView.setItemAnimator(new DefaultItemAnimator());
         gridView.setAdapter(adapter);
-        // Counter trace: l is read and first written back unchanged. For l up to 9, l+1 is stored
-        // and the ad starts when C.getAdPossibilities() contains l; for example l = 3 stores 4 and
-        // checks 3. At l = 10 the counter resets to 0 with no check. Counts 0 to 9 are checked,
-        // and one open in every eleven is skipped.
+        // Counter trace: count is read and first written back unchanged. For count up to 9,
+        // count+1 is stored and the ad starts when C.getAdPossibilities() contains count; for
+        // example count = 3 stores 4 and checks 3. At count = 10 the counter resets to 0 with no
+        // check. Counts 0 to 9 are checked, and one open in every eleven is skipped.
         SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
-        int l = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
-        Log.e("MTAG","Count: "+l);
+        int count = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("adCount", 0);
+        Log.e("MTAG","Count: "+count);
 
-        editor.putInt("adCount", l).commit();
-        if(l>9){
+        editor.putInt("adCount", count).commit();
+        if(count>9){
             getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", 0).commit();
         }
-        else{ getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", l+1).commit();
+        else{ getActivity().getPreferences(Context.MODE_PRIVATE).edit().putInt("adCount", count+1).commit();
             // The Intent uses the container's context, so container must be non-null whenever this
             // branch can start the ad screen.
-            if(C.getAdPossibilities().contains(l))
+            if(C.getAdPossibilities().contains(count))
             startActivity(new Intent(container.getContext(), AdScreenActivity.class));
         }
         return view;
@@ -108,7 +108,7 @@ public class TeamMercatoFragment extends BaseFragment {
     /**
      * The Mercato adapter.
      */
-    public class PalmaresAdapter extends RecyclerView.Adapter<PalmaresAdapter.ViewHolder> {
+    public class MercatoAdapter extends RecyclerView.Adapter<MercatoAdapter.ViewHolder> {
 
         /**
          * Holds the list given at construction and reads it on every bind and count, with no copy.
@@ -122,19 +122,19 @@ public class TeamMercatoFragment extends BaseFragment {
          * @param mContext       the fragment context
          * @param mercatoList         the mercatoList list
          */
-        public PalmaresAdapter(Context mContext, List<Transfer> mercatoList) {
+        public MercatoAdapter(Context mContext, List<Transfer> mercatoList) {
             this.mercatoList = mercatoList;
             this.mContext = mContext;
         }
 
         @Override
-        public PalmaresAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MercatoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mercato_item, parent, false);
-            return new PalmaresAdapter.ViewHolder(v);
+            return new MercatoAdapter.ViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(PalmaresAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(MercatoAdapter.ViewHolder holder, final int position) {
 
 
             // "ar" picks the Arabic player and team-name getters; any other language uses the
@@ -191,13 +191,13 @@ public class TeamMercatoFragment extends BaseFragment {
             public ViewHolder(View itemView) {
                 // Looks up each child view once, so binding does no findViewById calls.
                 super(itemView);
-                playerName = (TextView) itemView.findViewById(R.id.player_name);
-                transferType = (TextView) itemView.findViewById(R.id.transfer_type);
-                fromTeam = (TextView) itemView.findViewById(R.id.team_from);
-                toTeam = (TextView) itemView.findViewById(R.id.team_to);
-                transferDate = (TextView) itemView.findViewById(R.id.transfer_date);
-                transferIcon = (ImageView) itemView.findViewById(R.id.transfer_icon);
-                toTeamLabel = (TextView) itemView.findViewById(R.id.to_label);
+                playerName = itemView.findViewById(R.id.player_name);
+                transferType = itemView.findViewById(R.id.transfer_type);
+                fromTeam = itemView.findViewById(R.id.team_from);
+                toTeam = itemView.findViewById(R.id.team_to);
+                transferDate = itemView.findViewById(R.id.transfer_date);
+                transferIcon = itemView.findViewById(R.id.transfer_icon);
+                toTeamLabel = itemView.findViewById(R.id.to_label);
             }
         }
     }
